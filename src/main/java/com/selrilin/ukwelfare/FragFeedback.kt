@@ -1,0 +1,131 @@
+package com.selrilin.ukwelfare
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Transaction
+import com.selrilin.ukwelfare.activity.ActivityMain
+import com.selrilin.ukwelfare.databinding.FragFeedbackBinding
+import com.selrilin.ukwelfare.model.FeedbackModel
+
+/**
+ * Feedback form; each accepted submission becomes a new Firestore document.
+ */
+class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
+    private var _binding: FragFeedbackBinding? = null
+
+    // This property is only valid between onCreateView and
+    // onDestroyView.
+    private val binding get() = _binding!!
+    lateinit var firestore: FirebaseFirestore
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        _binding = FragFeedbackBinding.inflate(inflater, container, false)
+        val view = binding.root
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        // The binding already exists here, after onCreateView. firestore is read from
+        // ActivityMain, so the host must be ActivityMain.
+        binding.btnSubmit.setOnClickListener {
+            RunFB()
+        }
+        binding.restaurantButtonBack2.setOnClickListener {
+            (lifecycleActivity as ActivityMain).onBackPressed()
+        }
+        firestore = (lifecycleActivity as ActivityMain).firestore
+        super.onActivityCreated(null)
+    }
+    fun RunFB() {
+        // Only the feedback text is required; the contact field may be left empty.
+        if(binding.edTxtFeedback.text.toString()=="")
+        {
+            Snackbar.make(
+                (lifecycleActivity as ActivityMain).findViewById(android.R.id.content),
+                "Please fill in the feed back", Snackbar.LENGTH_SHORT
+            ).show()
+        }else {
+            Log.e(TAG,"I am about to send message, Step 1")
+            // With no signed-in user nothing is sent and no message is shown, though Step 4 is
+            // still logged.
+            val user: FirebaseUser? = (lifecycleActivity as ActivityMain).fbauth.currentUser
+            user?.let {
+                Log.e(TAG,"I am about to send message, Step 2")
+                val rating = FeedbackModel(
+                    user,
+                    binding.edTxtFeedbackContact.text.toString(),
+                    binding.edTxtFeedback.text.toString()
+                )
+                Log.e(TAG,"I am about to send message, Step 3")
+                onFeedback(rating)
+            }
+            Log.e(TAG,"I am about to send message, Step 4")
+        }
+    }
+
+    fun onFeedback(rating: FeedbackModel) {
+        addFB(rating)
+                .addOnSuccessListener((lifecycleActivity as ActivityMain), OnSuccessListener<Void> {
+                    Log.e(TAG, "feedback added")
+                    hideKeyboardu((lifecycleActivity as ActivityMain))
+                    Snackbar.make(
+                            (lifecycleActivity as ActivityMain).findViewById(android.R.id.content),
+                            "Successful to add Feedback", Snackbar.LENGTH_SHORT
+                    ).show()
+                    // Disabled before leaving so a second tap cannot submit the same text again.
+                    binding.btnSubmit.isClickable=false
+                    (lifecycleActivity as ActivityMain).onBackPressed()
+                })
+                .addOnFailureListener((lifecycleActivity as ActivityMain), OnFailureListener { e ->
+                    Log.e(TAG, "Add feedback failed", e)
+                    // On failure the text is kept and the form stays open, so the user can send
+                    // again.
+                    hideKeyboardu((lifecycleActivity as ActivityMain))
+                    Snackbar.make(
+                            (lifecycleActivity as ActivityMain).findViewById(android.R.id.content),
+                            "Failed to add Feedback", Snackbar.LENGTH_SHORT
+                    ).show()
+                })
+    }
+
+    private fun addFB(rating: FeedbackModel): Task<Void> {
+        // Create reference for new rating, for use inside the transaction
+        val feedbackRef = firestore.collection("ukwelfaresdata").document("data")
+                .collection("feedback").document()
+
+        // In a transaction, add the new rating
+        return firestore.runTransaction(Transaction.Function<Void> { transaction ->
+            transaction.set(feedbackRef, rating)
+            // Transaction.Function<Void> must return a value; null is the only Void value.
+            null
+        })
+    }
+
+    companion object {
+        val TAG = "FragFeedback"
+    }
+
+    override fun onBackPressed():Boolean{
+        Log.e("FramgentSetting","Onbackpressed hit")
+        return false
+    }
+
+}
