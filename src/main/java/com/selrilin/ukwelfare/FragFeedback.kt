@@ -49,9 +49,9 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
             RunFB()
         }
         binding.restaurantButtonBack2.setOnClickListener {
-            (lifecycleActivity as ActivityMain).onBackPressed()
+            (activity as ActivityMain).onBackPressed()
         }
-        firestore = (lifecycleActivity as ActivityMain).firestore
+        firestore = (activity as ActivityMain).firestore
         super.onActivityCreated(null)
     }
     fun RunFB() {
@@ -59,14 +59,14 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
         if(binding.edTxtFeedback.text.toString()=="")
         {
             Snackbar.make(
-                (lifecycleActivity as ActivityMain).findViewById(android.R.id.content),
+                (activity as ActivityMain).findViewById(android.R.id.content),
                 "Please fill in the feed back", Snackbar.LENGTH_SHORT
             ).show()
         }else {
             Log.e(TAG,"I am about to send message, Step 1")
             // With no signed-in user nothing is sent and no message is shown, though Step 4 is
             // still logged.
-            val user: FirebaseUser? = (lifecycleActivity as ActivityMain).fbauth.currentUser
+            val user: FirebaseUser? = (activity as ActivityMain).fbauth.currentUser
             user?.let {
                 Log.e(TAG,"I am about to send message, Step 2")
                 val rating = FeedbackModel(
@@ -83,24 +83,24 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
 
     fun onFeedback(rating: FeedbackModel) {
         addFB(rating)
-                .addOnSuccessListener((lifecycleActivity as ActivityMain), OnSuccessListener<Void> {
+                .addOnSuccessListener((activity as ActivityMain), OnSuccessListener<Void> {
                     Log.e(TAG, "feedback added")
-                    hideKeyboardu((lifecycleActivity as ActivityMain))
+                    hideKeyboardu((activity as ActivityMain))
                     Snackbar.make(
-                            (lifecycleActivity as ActivityMain).findViewById(android.R.id.content),
+                            (activity as ActivityMain).findViewById(android.R.id.content),
                             "Successful to add Feedback", Snackbar.LENGTH_SHORT
                     ).show()
                     // Disabled before leaving so a second tap cannot submit the same text again.
                     binding.btnSubmit.isClickable=false
-                    (lifecycleActivity as ActivityMain).onBackPressed()
+                    (activity as ActivityMain).onBackPressed()
                 })
-                .addOnFailureListener((lifecycleActivity as ActivityMain), OnFailureListener { e ->
+                .addOnFailureListener((activity as ActivityMain), OnFailureListener { e ->
                     Log.e(TAG, "Add feedback failed", e)
                     // On failure the text is kept and the form stays open, so the user can send
                     // again.
-                    hideKeyboardu((lifecycleActivity as ActivityMain))
+                    hideKeyboardu((activity as ActivityMain))
                     Snackbar.make(
-                            (lifecycleActivity as ActivityMain).findViewById(android.R.id.content),
+                            (activity as ActivityMain).findViewById(android.R.id.content),
                             "Failed to add Feedback", Snackbar.LENGTH_SHORT
                     ).show()
                 })

@@ -62,7 +62,7 @@ class FragmentSetting : PreferenceFragmentCompat(), ActivityMain.IOnBackPressed,
 
     override fun onBackPressed(): Boolean {
         Log.e(TAG, "Onbackpressed hit")
-        (lifecycleActivity as ActivityMain).showView(true)
+        (activity as ActivityMain).showView(true)
         return false
     }
 
@@ -71,7 +71,7 @@ class FragmentSetting : PreferenceFragmentCompat(), ActivityMain.IOnBackPressed,
         Log.e("FramgentSetting","Change listener is hit,value ${sharedPreferences?.getStringSet("TargetList", HashSet())}")
         when (key) {
             "TargetList" -> {
-                (lifecycleActivity as ActivityMain).UpdateFCMSubscriptionFromPreference(sharedPreferences?.getStringSet("TargetList", HashSet())!!)
+                (activity as ActivityMain).UpdateFCMSubscriptionFromPreference(sharedPreferences?.getStringSet("TargetList", HashSet())!!)
             }
             else -> {
 

@@ -5,6 +5,9 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import android.view.inputmethod.InputMethodManager
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.selrilin.ukwelfare.databinding.AdUnifiedBinding
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -95,4 +98,20 @@ public fun getNanoSecondFromLongIntegerOfNanaSecond(tt:Long):Int {
     // Keeps the part below one second, e.g. 2,500,000,000 ns gives 500,000,000. Its magnitude is
     // under 1e9, so it always fits in an Int.
     return (tt-getSecondFromLongIntegerOfNanaSecond(tt)*1000000000).toInt()
+}
+
+/**
+ * Shows the ad's texts in the ad_unified views of adView and registers them with it.
+ */
+fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
+    val binding = AdUnifiedBinding.bind(adView)
+    binding.adHeadline.text = nativeAd.headline
+    binding.adBody.text = nativeAd.body
+    binding.adCallToAction.text = nativeAd.callToAction
+    binding.adAdvertiser.text = nativeAd.advertiser
+    adView.headlineView = binding.adHeadline
+    adView.bodyView = binding.adBody
+    adView.callToActionView = binding.adCallToAction
+    adView.advertiserView = binding.adAdvertiser
+    adView.nativeAd = nativeAd
 }

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
@@ -81,7 +81,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
 
 
 
-    private lateinit var binding: ActivityBenefitDetailBinding
+    lateinit var binding: ActivityBenefitDetailBinding
 
     var isSigningIn = false
 
@@ -106,11 +106,11 @@ class ActivityBenefitDetail : AppCompatActivity(),
     var loadedNativeAds=false
 
 
-    fun getMNativeAds(): List<UnifiedNativeAd> {
+    fun getMNativeAds(): List<NativeAd> {
         return mNativeAds
     }
 
-    private val mNativeAds = ArrayList<UnifiedNativeAd>()
+    private val mNativeAds = ArrayList<NativeAd>()
 
     val NUMBER_OF_ADS = 1
     val NUMBER_OF_BANNER_ADS = 1
@@ -188,7 +188,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
 
         // The adapter gets the ad lists by reference. Later add and clear calls on them change
         // what it renders.
-        ratingAdapter=object : RatingAdapter(query1,this,AdsNativeItems,AdsBannerItems,adsCount) {}
+        ratingAdapter=SetupRatingAdapter(this,query1,query1,this,AdsNativeItems,AdsBannerItems,adsCount)
 
         //RATING RCV
         var myllm=LinearLayoutManager(this)
@@ -254,7 +254,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
             {
                 if (hasImage(binding.restaurantImage)) {
                     myDiagFragPhoto = DiagFragPhoto()
-                    myDiagFragPhoto!!.setPhotoUrl(thisbenefit?.photo)
+                    myDiagFragPhoto!!.photoUrl = thisbenefit?.photo
                     myDiagFragPhoto!!.show(supportFragmentManager, "DiagFragPhotoV");
                 }
             }
@@ -427,7 +427,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
                             myDiagFragPhoto= DiagFragPhoto()
                             // strsShop[i] is captured per iteration, so each thumbnail opens its
                             // own photo.
-                            myDiagFragPhoto!!.setPhotoUrl(strsShop[i])
+                            myDiagFragPhoto!!.photoUrl = strsShop[i]
                             myDiagFragPhoto!!.show(supportFragmentManager, "DiagFragPhotoV");
 
                         }
@@ -501,12 +501,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
         val ratingRef = restaurantRef.collection("ratings").document()
         Log.e(TAG, ratingRef.path)
         Log.e(TAG, "inside addRating,Step 2")
-        val task= firestore.runTransaction<Void> { transaction ->
-            transaction.set(ratingRef, rating)
-            // runTransaction<Void> needs a return value; null stands for Void.
-            null
-        }
-        return task
+        return firestore.runTransaction(RatingTransaction(restaurantRef, ratingRef, rating))
     }
 
     private fun hideKeyboard() {
@@ -529,7 +524,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
     fun loadNativeAds() {
         val builder = AdLoader.Builder(this, resources.getString(R.string.admob_ad_unit_id_native))
         mNativeAds.clear()
-        builder.forUnifiedNativeAd { unifiedNativeAd ->
+        builder.forNativeAd { unifiedNativeAd ->
             // A native ad loaded successfully, check if the ad loader has finished loading
             // and if so, insert the ads into the list.
 
@@ -768,10 +763,10 @@ class ActivityBenefitDetail : AppCompatActivity(),
                 doSigingIfNeeded()
                 if(!hadReported){
                     reportDialog=DiagFragReport()
-                    reportDialog?.setPostID(restaurantId)
-                    reportDialog?.setRatingID(lastClickRatingID)
+                    reportDialog?.PostID = restaurantId
+                    reportDialog?.RatingID = lastClickRatingID
                     // The clicked rating's text must be non-null, or this throws.
-                    reportDialog?.setRatingID2(lastClickRating?.text!!)
+                    reportDialog?.RatingID2 = lastClickRating?.text!!
                     reportDialog?.show(supportFragmentManager, "RatingDialog")
                 }else {
                     Snackbar.make(findViewById(android.R.id.content), "Already reported.  Please try again later.",Snackbar.LENGTH_SHORT).show()
@@ -807,11 +802,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
             .document("data")
             .collection("report")
             .document()
-        val task= firestore.runTransaction<Void> { transaction ->
-            transaction.set(reportRef, rating)
-            null
-        }
-        return task
+        return firestore.runTransaction(ReportTransaction(reportRef, rating))
     }
 
 }

@@ -136,7 +136,7 @@ class ActivityMain : FirestoreActivity() {
 
         val firebasefirestore = FirebaseFirestore.getInstance()
 
-        setFirestore(firebasefirestore)
+        firestore = firebasefirestore
 
         CheckifFirstTime()
         SetupAds()

@@ -13,8 +13,8 @@ class SetupRatingAdapter(
     private val ratingsQuery: CollectionReference,
     query: Query,
     listener: RatingAdapter.OnItemSelectedListener,
-    imageAds500_list_noRating: List<String>,
-    ImageClickUrltxtAds500_list_noRating: List<String>,
+    imageAds500_list_noRating: List<Any>,
+    ImageClickUrltxtAds500_list_noRating: List<Any>,
     adsCounting: AdsCounting
 ) : RatingAdapter(query, listener, imageAds500_list_noRating, ImageClickUrltxtAds500_list_noRating,adsCounting) {
 

@@ -25,7 +25,7 @@ import com.selrilin.ukwelfare.model.Benefit
 
 import java.text.SimpleDateFormat
 
-class BenefitAdapter(
+open class BenefitAdapter(
     query: Query,
     private val listener: OnBenefitSelectedListener,
     private val mNativeAdsItems: List<Any>,

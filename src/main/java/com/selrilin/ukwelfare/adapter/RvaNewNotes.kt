@@ -182,14 +182,14 @@ class RvaNewNotes (val items: ArrayList<UM.NewsHeadLine>, private val  listener:
         ) {
 
             tv_title.text = itemssss.rtitle
-            tv_desc.text = itemssss.rDescription.myFromHtml()
+            tv_desc.text = myFromHtml(itemssss.rDescription)
             // parse throws a ParseException if the text does not start as dd-MM-yyyy. The output
             // uses a UK short month name.
             @SuppressLint("SimpleDateFormat") val originalFormat =
                 SimpleDateFormat("dd-MM-yyyy")
             @SuppressLint("SimpleDateFormat") val targetFormat =
                 SimpleDateFormat("dd MMM yyyy", Locale.UK)
-            val date: Date = originalFormat.parse(itemssss.rdate.toDate())
+            val date: Date = originalFormat.parse(toDate(itemssss.rdate))
             val formattedDate: String = targetFormat.format(date)
             tv_date.text = formattedDate
             // Shown as a 1-based item number that skips the ad rows.

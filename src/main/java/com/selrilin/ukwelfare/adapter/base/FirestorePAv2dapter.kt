@@ -61,10 +61,8 @@ abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val que
 
     private fun SetupFShelper() {
         Log.e(TAG, "SetupFShelper is called")
-        fshelper = object : FShelper(query, this) {
-
-        }
-        fshelper.setOrderFieldName("timestamp")
+        fshelper = FShelper(query, this)
+        fshelper.orderFieldName = "timestamp"
         fshelper.SetupQueryToListen()
     }
 
@@ -76,18 +74,18 @@ abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val que
         // Only the first document seen on each side sets that side's boundary stamp. Later
         // documents leave it unchanged.
         if (isNewSide) {
-            if (fshelper.getDocTimeStamp() == null) {
-                fshelper.setDocTimeStamp(currdocstamp)
+            if (fshelper.docTimeStamp == null) {
+                fshelper.docTimeStamp = currdocstamp
             }
         } else {
-            if (fshelper.getDocTimeStampOldSide() == null) {
-                fshelper.setDocTimeStampOldSide(currdocstamp)
+            if (fshelper.docTimeStampOldSide == null) {
+                fshelper.docTimeStampOldSide = currdocstamp
             }
         }
         if (isNewSide) {
             // When the new-side query runs by timestamp, newer documents go to the top. Otherwise
             // they are appended.
-            if (fshelper.getQueryByTimeStamp() == false) {
+            if (fshelper.queryByTimeStamp == false) {
                 Log.e(TAG, "AA is null, decsending order")
                 snapshots.add(change.document)
                 notifyItemInserted(snapshots.size - 1)
@@ -102,11 +100,12 @@ abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val que
             snapshots.add(change.document)
             notifyItemInserted(snapshots.size - 1)
         }
+        onDataChanged(snapshots)
         if (isLast) {
 
             // Falls back to the bottom row's stamp so that the next old page starts below it.
-            if (fshelper.getDocTimeStampOldSide() == null) {
-                fshelper.setDocTimeStampOldSide(snapshots[snapshots.size - 1].get("timestamp") as Timestamp)
+            if (fshelper.docTimeStampOldSide == null) {
+                fshelper.docTimeStampOldSide = snapshots[snapshots.size - 1].get("timestamp") as Timestamp
             }
             if (isLoading) {
                 Log.e(TAG, "I m not scrooling to 0")
@@ -120,7 +119,7 @@ abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val que
             // safecount rises on every last batch. After five, listening stays stopped for the
             // rest of this adapter's life.
             if (safecount < 5) {
-                fshelper.setLoadingNew(true)
+                fshelper.isLoadingNew = true
                 fshelper.SetupQueryToListen()
             }
             safecount++
@@ -134,7 +133,7 @@ abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val que
         Log.e(TAG, "allOldisLoaded calling")
         isLoading = false
         fshelper.stopListening()
-        fshelper.setLoadingNew(true)
+        fshelper.isLoadingNew = true
         fshelper.SetupQueryToListen()
     }
 

@@ -22,7 +22,7 @@ class DiagFragReport : DialogFragment() {
     var RatingID = ""
     var RatingID2 = ""
     interface RatingListener {
-        fun onReporting(rating: ReportModel?)
+        fun onReporting(rating: ReportModel)
     }
 
     /**

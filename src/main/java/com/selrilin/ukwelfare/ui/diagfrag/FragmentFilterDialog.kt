@@ -17,7 +17,7 @@ class FragmentFilterDialog : DialogFragment(){
     private var _binding: DialogFiltersBinding?=null
     private val binding get() = _binding!!
     interface FilterListener {
-        fun onFilter(filters: Filters?)
+        fun onFilter(filters: Filters)
     }
 
     private var rootView: View? = null
@@ -100,11 +100,11 @@ class FragmentFilterDialog : DialogFragment(){
     val filters:Filters
         get() {
             val filters = Filters()
-                filters.setBtarget(selectedTarget)
-                filters.setBtype(selectedType)
-                filters.setBprovider(selectedProvider)
-                filters.setSortBy(selectedSortBy)
-                    filters.setSortDirection(sortDirection)
+                filters.btarget = selectedTarget
+                filters.btype = selectedType
+                filters.bprovider = selectedProvider
+                filters.sortBy = selectedSortBy
+                    filters.sortDirection = sortDirection
             return filters
         }
 

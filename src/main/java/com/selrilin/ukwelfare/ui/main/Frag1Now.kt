@@ -110,7 +110,7 @@ private lateinit var filterDialog: FragmentFilterDialog
 
         Log.e(TAG, "Item is clicked at "+benefit.id)
         // When an interstitial is loaded, the detail screen opens only once the ad is dismissed.
-        if ((activity as ActivityMain).LoadedFullAds) {
+        if ((activity as ActivityMain).loadedFullAds) {
 
             (activity as ActivityMain).mInterstitialAd?.fullScreenContentCallback =
                 object : FullScreenContentCallback() {
@@ -175,20 +175,20 @@ private lateinit var filterDialog: FragmentFilterDialog
         Log.e("FragmentReview", "Native ads loaded called")
         insertNativeAdsInMenuItems(0)
         adapter!!.notifyDataSetChanged()
-        (activity as ActivityMain).LoadedNativeAdsWasUsed=true
+        (activity as ActivityMain).loadedNativeAdsWasUsed=true
     }
     override fun onAllBannerAdsLoaded() {
         Log.e(TAG, "Banner ads loaded called")
         insertBannerAdsInMenuItems(0)
         adapter!!.notifyDataSetChanged()
-        (activity as ActivityMain).LoadedBannerAdsWasUsed=true
+        (activity as ActivityMain).loadedBannerAdsWasUsed=true
 
     }
 
     override fun onSearchTextChangeListener(newText: String) {
         filterText=newText
         // Reapplies the text filter to the snapshots already loaded, without running a new query.
-        adapter.onDataChanged(adapter.getSnapshots())
+        adapter.onDataChanged(adapter.snapshots)
     }
     private fun insertBannerAdsInMenuItems(dc:Int) {
         AdsBannerItems.clear()

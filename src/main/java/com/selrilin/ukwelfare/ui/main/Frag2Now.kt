@@ -66,7 +66,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
     }
 
     fun SetupAds(){
-        (getLifecycleActivity() as ActivityMain).setfrag2OnAdsLoadedcallback(this)
+        (activity as ActivityMain).setfrag2OnAdsLoadedcallback(this)
         // Registers the callback before inserting ads, so ads that finish loading later still
         // reach this fragment.
         insertNativeAdsInMenuItems(0)
@@ -183,15 +183,15 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         if (parts.size == 5) {
             tempRH.rdate = DatetoNum(parts[0])
             tempRH.rtitle = parts[1]
-            tempRH.RDescription = parts[2]
+            tempRH.rDescription = parts[2]
             tempRH.rphoto = parts[3]
-            tempRH.RLink = parts[4]
+            tempRH.rLink = parts[4]
         } else {
             tempRH.rdate = DatetoNum("2020-01-01")
             tempRH.rtitle = "error"
-            tempRH.RDescription = ""
+            tempRH.rDescription = ""
             tempRH.rphoto = ""
-            tempRH.RLink = ""
+            tempRH.rLink = ""
 
         }
         return tempRH
@@ -213,7 +213,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
     private val snapshots: MutableList<DocumentSnapshot> =
         ArrayList()
     private fun SetupFireStore() {
-        firestore = (getLifecycleActivity() as ActivityMain).firestore
+        firestore = (activity as ActivityMain).firestore
     }
 
     private fun ListenFireStore() {
@@ -352,7 +352,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         // Cleared first so repeated calls do not duplicate ads. dc is only checked for being
         // negative; a negative dc or no loaded ads leaves the list empty.
         AdsNativeItems.clear()
-        val mNativeAds = (getLifecycleActivity() as ActivityMain).mNativeAds
+        val mNativeAds = (activity as ActivityMain).mNativeAds
         if (mNativeAds.size <= 0 || dc < 0) {
             return
         }
@@ -370,7 +370,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         Log.e("FragmentReview","Native ads loaded called")
         insertNativeAdsInMenuItems(0)
         adapter!!.notifyDataSetChanged()
-        (getLifecycleActivity() as ActivityMain).loadedNativeAdsWasUsed = true
+        (activity as ActivityMain).loadedNativeAdsWasUsed = true
 
     }
 
@@ -378,7 +378,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         Log.e(TAG,"Banner ads loaded called")
         insertBannerAdsInMenuItems(0)
         adapter!!.notifyDataSetChanged()
-        (getLifecycleActivity() as ActivityMain).loadedBannerAdsWasUsed = true
+        (activity as ActivityMain).loadedBannerAdsWasUsed = true
     }
 
 
@@ -388,7 +388,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
     private fun insertBannerAdsInMenuItems(dc : Int) {
 
         AdsBannerItems.clear()
-        val mBannerAds = (getLifecycleActivity() as ActivityMain).mBannerAds
+        val mBannerAds = (activity as ActivityMain).mBannerAds
         if (mBannerAds.size <= 0 || dc < 0) {
             return
         }

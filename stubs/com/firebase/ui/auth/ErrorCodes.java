@@ -1,0 +1,9 @@
+// FirebaseUI Auth stand-in (stubs/, see README).
+package com.firebase.ui.auth;
+
+public final class ErrorCodes {
+    public static final int UNKNOWN_ERROR = 0;
+    public static final int NO_NETWORK = 1;
+
+    private ErrorCodes() {}
+}
