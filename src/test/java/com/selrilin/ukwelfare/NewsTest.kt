@@ -1,0 +1,89 @@
+package com.selrilin.ukwelfare
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selrilin.ukwelfare.TestSupport.db
+import com.selrilin.ukwelfare.TestSupport.idle
+import com.selrilin.ukwelfare.activity.ActivityMain
+import com.selrilin.ukwelfare.model.UM
+import com.selrilin.ukwelfare.ui.main.Frag2Now
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+
+    @Before
+    fun setUp() = TestSupport.reset()
+
+    private val news get() = db.collection("ukwelfaresB").document("NewsHeadline")
+
+    private fun rows(frag: Frag2Now): List<View> {
+        val recycler = frag.view!!.findViewById<RecyclerView>(R.id.rv_news)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1000, 20000)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_title) != null }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun newsRowsNewestFirstWithDateHostAdMarkerAndErrorRow() {
+        news.set(mapOf(
+            "a" to "2026-11-15|Ads Cheap broadband|Offer for <b>families</b>||https://ads.example/broadband/offer",
+            "b" to "2026-12-01|Winter payments|Paid in <i>December</i>||https://news.example/winter",
+            "c" to "not a news line"
+        ))
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        idle()
+        val frag = activity.supportFragmentManager.fragments.filterIsInstance<Frag2Now>().single()
+
+        var shown = rows(frag)
+        assertEquals(listOf("Winter payments", " Cheap broadband", "error"), shown.map { it.text(R.id.tv_title) })
+        assertEquals(listOf("01 Dec 2026", "15 Nov 2026", "01 Jan 2020"), shown.map { it.text(R.id.tv_date) })
+        assertEquals("Paid in December", shown[0].text(R.id.tv_desc))
+        assertEquals("https://news.example", shown[0].text(R.id.tvURL))
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), shown.map { it.findViewById<View>(R.id.ad_notification_view).visibility })
+
+        news.set(mapOf("d" to "2027-01-02|New year rates|Rates rise||https://news.example/rates"))
+        idle()
+        shown = rows(frag)
+        assertEquals(listOf("New year rates"), shown.map { it.text(R.id.tv_title) })
+
+        shown[0].performClick()
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("https://news.example/rates", open.dataString)
+    }
+
+    @Test
+    fun parsingSortingAndDayNumbers() {
+        val frag = Frag2Now()
+        val item = frag.getData("2026-12-01|Title|Desc|photo.png|https://x.example/y")
+        assertEquals(listOf(DatetoNum("2026-12-01"), "Title", "Desc", "photo.png", "https://x.example/y"),
+            listOf(item.rdate, item.rtitle, item.rDescription, item.rphoto, item.rLink))
+        val broken = frag.getData("2026-12-01|Title|a|b|c|d")
+        assertEquals(listOf("error", DatetoNum("2020-01-01"), ""), listOf(broken.rtitle, broken.rdate, broken.rLink))
+
+        fun headline(date: String, title: String) = UM.NewsHeadLine().apply { rdate = DatetoNum(date); rtitle = title }
+        val sorted = frag.SortByDate(arrayListOf(headline("2020-05-17", "old"), headline("2026-01-01", "new"), headline("2020-05-17", "old too")))
+        assertEquals(listOf("new", "old", "old too"), sorted.map { it.rtitle })
+
+        assertEquals(2, DatetoNum("1900-01-01"))
+        assertEquals(61, DatetoNum("1900-03-01"))
+        assertEquals(43831, DatetoNum("2020/01/01"))
+        assertEquals("1-3-1900", toDate(61))
+        for (date in listOf("2000-02-29", "2020-12-31", "2026-12-16", "2027-03-01")) {
+            val (y, m, d) = date.split("-").map { it.toInt() }
+            assertEquals("$d-$m-$y", toDate(DatetoNum(date)))
+        }
+        assertEquals(DatetoNum("2021-01-01") - 1, DatetoNum("2020-12-31"))
+    }
+}
