@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.selrilin.ukwelfare.model.Benefit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.time.LocalDate
 
 /** Shared set-up of the tests: a clean store and stand-ins, documents, and reading the screen. */
@@ -26,7 +27,8 @@ object TestSupport {
         FirebaseMessaging.getInstance().subscribedTopics.clear()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper through the next second, in which the stand-in's ad loads finish. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     fun signIn(uid: String = "user-12345"): FirebaseUser {
         val user = FirebaseUser(uid, "Tester", "tester@example.com")

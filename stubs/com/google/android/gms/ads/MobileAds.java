@@ -1,5 +1,6 @@
 // Google Mobile Ads stand-in (stubs/, see README): no ad server is reached. Loads complete on the main
-// looper with a plain placeholder ad, or fail while a test's own failNextLoads(true) is in force.
+// looper half a second later, as a request to a server would, with a plain placeholder ad, or fail
+// while a test's own failNextLoads(true) is in force.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
+    private static final long LOAD_MILLIS = 500;
     private static boolean failLoads;
 
     private MobileAds() {}
@@ -31,6 +33,6 @@ public class MobileAds {
     }
 
     public static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        new Handler(Looper.getMainLooper()).postDelayed(r, LOAD_MILLIS);
     }
 }
