@@ -10,7 +10,9 @@ import com.google.android.gms.ads.MobileAds
 import com.selrilin.ukwelfare.TestSupport.benefit
 import com.selrilin.ukwelfare.TestSupport.db
 import com.selrilin.ukwelfare.TestSupport.idle
+import com.selrilin.ukwelfare.TestSupport.layOut
 import com.selrilin.ukwelfare.TestSupport.putBenefit
+import com.selrilin.ukwelfare.TestSupport.startMain
 import com.selrilin.ukwelfare.TestSupport.welfareDB
 import com.selrilin.ukwelfare.activity.ActivityBenefitDetail
 import com.selrilin.ukwelfare.activity.ActivityMain
@@ -42,8 +44,7 @@ class AdsTest {
     private fun rows(recycler: RecyclerView, titleId: Int): List<String> {
         // Both tabs share one banner AdView, which stays with the list that bound it last.
         recycler.adapter!!.notifyDataSetChanged()
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1000, 40000)
+        layOut(recycler)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }.map { row ->
             when {
                 row.visibility != View.VISIBLE || row.height == 0 -> "hidden"
@@ -65,8 +66,7 @@ class AdsTest {
     fun adRowsSitAmongTheListRows() {
         for (i in 10..21) putBenefit("b$i", benefit("t$i"))
         db.collection("ukwelfaresB").document("NewsHeadline").set((10..16).associate { "n$it" to "2026-12-$it|news$it|d||https://n.example/$it" })
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
-        idle()
+        val activity = startMain()
 
         val items = (10..21).map { "item:t$it" }
         val expected = listOf(items[0], "native:Test ad 1") + items.subList(1, 5) + "banner" + items.subList(5, 9) +

@@ -11,7 +11,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.selrilin.ukwelfare.TestSupport.benefit
 import com.selrilin.ukwelfare.TestSupport.day
 import com.selrilin.ukwelfare.TestSupport.idle
+import com.selrilin.ukwelfare.TestSupport.layOut
 import com.selrilin.ukwelfare.TestSupport.putBenefit
+import com.selrilin.ukwelfare.TestSupport.startMain
 import com.selrilin.ukwelfare.activity.ActivityBenefitDetail
 import com.selrilin.ukwelfare.activity.ActivityMain
 import com.selrilin.ukwelfare.ui.diagfrag.FragmentFilterDialog
@@ -22,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,19 +36,12 @@ class BenefitsListTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    private fun start(): ActivityMain {
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
-        idle()
-        return activity
-    }
-
     private fun frag(activity: ActivityMain) =
         activity.supportFragmentManager.fragments.filterIsInstance<Frag1Now>().single()
 
     private fun recycler(activity: ActivityMain): RecyclerView {
         val recycler = frag(activity).view!!.findViewById<RecyclerView>(R.id.recyclerBenefit)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1000, 20000)
+        layOut(recycler)
         return recycler
     }
 
@@ -62,14 +56,14 @@ class BenefitsListTest {
 
     @Test
     fun firstStartSubscribesTheFiveTopicsOnce() {
-        start()
+        startMain()
         val topics = FirebaseMessaging.getInstance().subscribedTopics
         assertEquals(setOf("target_family", "target_student", "target_personal", "target_elderly", "target_sme"), topics)
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         assertFalse(prefs.getBoolean("firsttimeopen", true))
 
         topics.clear()
-        start()
+        startMain()
         assertTrue("a second start subscribes nothing", topics.isEmpty())
     }
 
@@ -83,7 +77,7 @@ class BenefitsListTest {
         putBenefit("a2", benefit("openshort", day(-5), day(5)))
         putBenefit("d1", benefit("closedlong", day(-30), day(-10)))
         putBenefit("b2", benefit("opensoon", day(3), day(40)))
-        val activity = start()
+        val activity = startMain()
 
         assertEquals(listOf("openshort", "openlong", "opensoon", "openlater", "announced", "allyear", "closedlong", "closedlately"), titles(activity))
         val byTitle = rows(activity).associateBy { it.findViewById<TextView>(R.id.tvTitle).text.toString() }
@@ -110,7 +104,7 @@ class BenefitsListTest {
     @Test
     fun listFollowsAddedChangedAndRemovedDocuments() {
         putBenefit("x", benefit("first"))
-        val activity = start()
+        val activity = startMain()
         assertEquals(listOf("first"), titles(activity))
 
         putBenefit("y", benefit("second", day(-1), day(1)))
@@ -128,7 +122,7 @@ class BenefitsListTest {
         putBenefit("1", benefit("child benefit"))
         putBenefit("2", benefit("fuel payment"))
         putBenefit("3", benefit("housing grant"))
-        val activity = start()
+        val activity = startMain()
         val search = activity.findViewById<SearchView>(R.id.searchView)
 
         search.setQuery("fuel", false)
@@ -153,7 +147,7 @@ class BenefitsListTest {
         putBenefit("fam", benefit("family help", target = "10000", type = "2", avgRating = 2.0))
         putBenefit("old", benefit("elderly help", target = "00040", type = "2", avgRating = 5.0))
         putBenefit("grant", benefit("elderly grant", target = "00040", type = "1", avgRating = 3.0))
-        val activity = start()
+        val activity = startMain()
         val fragView = frag(activity).view!!
 
         fragView.findViewById<View>(R.id.filterBar).performClick()
@@ -180,7 +174,7 @@ class BenefitsListTest {
     @Test
     fun tappingARowOpensTheDetailAfterTheInterstitial() {
         putBenefit("doc-7", benefit("pick me"))
-        val activity = start()
+        val activity = startMain()
         assertTrue(activity.loadedFullAds)
 
         rows(activity).single().performClick()

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selrilin.ukwelfare.TestSupport.db
 import com.selrilin.ukwelfare.TestSupport.idle
-import com.selrilin.ukwelfare.activity.ActivityMain
+import com.selrilin.ukwelfare.TestSupport.layOut
+import com.selrilin.ukwelfare.TestSupport.startMain
 import com.selrilin.ukwelfare.model.UM
 import com.selrilin.ukwelfare.ui.main.Frag2Now
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,8 +27,7 @@ class NewsTest {
 
     private fun rows(frag: Frag2Now): List<View> {
         val recycler = frag.view!!.findViewById<RecyclerView>(R.id.rv_news)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1000, 20000)
+        layOut(recycler)
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_title) != null }
     }
 
@@ -41,8 +40,7 @@ class NewsTest {
             "b" to "2026-12-01|Winter payments|Paid in <i>December</i>||https://news.example/winter",
             "c" to "not a news line"
         ))
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
-        idle()
+        val activity = startMain()
         val frag = activity.supportFragmentManager.fragments.filterIsInstance<Frag2Now>().single()
 
         var shown = rows(frag)

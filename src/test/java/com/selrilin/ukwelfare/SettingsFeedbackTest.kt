@@ -10,8 +10,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selrilin.ukwelfare.TestSupport.db
 import com.selrilin.ukwelfare.TestSupport.idle
+import com.selrilin.ukwelfare.TestSupport.startMain
 import com.selrilin.ukwelfare.TestSupport.texts
-import com.selrilin.ukwelfare.activity.ActivityMain
 import com.selrilin.ukwelfare.model.FeedbackModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -30,16 +29,10 @@ class SettingsFeedbackTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    private fun start(): ActivityMain {
-        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
-        idle()
-        return activity
-    }
-
     @Test
     fun settingsChangeTopicsSignOutOpenLinksAndGoBack() {
         TestSupport.signIn()
-        val activity = start()
+        val activity = startMain()
         shadowOf(activity).clickMenuItem(R.id.menu_mainactivity_setting)
         idle()
         val settings = activity.supportFragmentManager.findFragmentById(R.id.main_container) as FragmentSetting
@@ -74,7 +67,7 @@ class SettingsFeedbackTest {
 
     @Test
     fun feedbackSignsInAsksForTextStoresItAndGoesBack() {
-        val activity = start()
+        val activity = startMain()
         shadowOf(activity).clickMenuItem(R.id.menu_mainactivity_feedback)
         idle()
         val signIn = shadowOf(activity).nextStartedActivityForResult

@@ -4,12 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
+import com.selrilin.ukwelfare.activity.ActivityMain
 import com.selrilin.ukwelfare.model.Benefit
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,6 +32,19 @@ object TestSupport {
 
     /** Runs the main looper through the next second, in which the stand-in's ad loads finish. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** Starts ActivityMain as the launcher does and lets it settle. */
+    fun startMain(): ActivityMain {
+        val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    /** Lays the list out tall enough that every row is bound. */
+    fun layOut(recycler: RecyclerView) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1000, 40000)
+    }
 
     fun signIn(uid: String = "user-12345"): FirebaseUser {
         val user = FirebaseUser(uid, "Tester", "tester@example.com")
