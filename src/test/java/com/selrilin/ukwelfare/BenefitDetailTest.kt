@@ -154,12 +154,15 @@ class BenefitDetailTest {
 
         fresh.binding.scrollview2.scrollTo(0, 400)
         idle()
-        assertEquals(7, ratingRows(fresh).size)
-        assertEquals("**00007", ratingRows(fresh).last().findViewById<TextView>(R.id.ratingItemName).text.toString())
+        val names = { ratingRows(fresh).map { it.findViewById<TextView>(R.id.ratingItemName).text.toString() } }
+        val older = (1..7).map { "**0000$it" }
+        assertEquals(older, names())
+        // The native ad row stays second, where AdsCounting(1, 5, 0) puts it.
+        assertEquals(null, fresh.binding.recyclerRatings.getChildAt(1).findViewById<View>(R.id.ratingItemName))
 
         putRating("user00009", "newest", 0)
         idle()
-        assertEquals("**00009", ratingRows(fresh).first().findViewById<TextView>(R.id.ratingItemName).text.toString())
+        assertEquals(listOf("**00009") + older, names())
     }
 
     @Test

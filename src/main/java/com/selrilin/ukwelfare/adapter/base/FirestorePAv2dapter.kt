@@ -88,17 +88,17 @@ abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val que
             if (fshelper.queryByTimeStamp == false) {
                 Log.e(TAG, "AA is null, decsending order")
                 snapshots.add(change.document)
-                notifyItemInserted(snapshots.size - 1)
+                notifyItemInsertedAtRealPos(snapshots.size - 1)
             } else {
                 Log.e(TAG, "AA is NOT null, acesending order")
                 snapshots.add(0, change.document)
-                notifyItemInserted(0)
+                notifyItemInsertedAtRealPos(0)
             }
         } else {//loading old doc
             // Older pages always extend the bottom of the list.
             Log.e(TAG, "(loadingOld)AA is null, decsending order")
             snapshots.add(change.document)
-            notifyItemInserted(snapshots.size - 1)
+            notifyItemInsertedAtRealPos(snapshots.size - 1)
         }
         onDataChanged(snapshots)
         if (isLast) {
