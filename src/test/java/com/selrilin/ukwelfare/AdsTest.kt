@@ -122,8 +122,10 @@ class AdsTest {
         val equal = AdsCounting(2, 3, 3)
         assertEquals(listOf(0, 0, 1, 0, 0, 2, 0, 0, 1), (0..8).map { equal.getItemViewTypeU(it) })
         assertEquals(listOf(0, 0, 0), (0..2).map { AdsCounting(0, 0, 0).getItemViewTypeU(it) })
+        val late = AdsCounting(5, 5, 0)
+        assertEquals("rows before the first ad are items", listOf(0, 0, 0, 0, 0, 2, 0), (0..6).map { late.getItemViewTypeU(it) })
 
-        for (layout in listOf(ratingLayout, mixed, equal)) {
+        for (layout in listOf(ratingLayout, mixed, equal, late)) {
             for (row in 0..60) if (layout.getItemViewTypeU(row) == MENU_ITEM_VIEW_TYPE) {
                 assertEquals("row $row", row, layout.convertSnapshotPosToRecyclerViewPos(layout.snapshotRealPos(row)))
             }

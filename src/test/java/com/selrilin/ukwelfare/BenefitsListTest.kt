@@ -7,6 +7,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdError
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selrilin.ukwelfare.TestSupport.benefit
 import com.selrilin.ukwelfare.TestSupport.day
@@ -120,14 +121,14 @@ class BenefitsListTest {
     @Test
     fun searchNarrowsToAnyTermAndShowsAllWhenClearedOrUnmatched() {
         putBenefit("1", benefit("child benefit"))
-        putBenefit("2", benefit("fuel payment"))
+        putBenefit("2", benefit("Winter Fuel payment"))
         putBenefit("3", benefit("housing grant"))
         val activity = startMain()
         val search = activity.findViewById<SearchView>(R.id.searchView)
 
         search.setQuery("fuel", false)
         idle()
-        assertEquals(listOf("fuel payment"), titles(activity))
+        assertEquals(listOf("Winter Fuel payment"), titles(activity))
 
         search.setQuery("Housing,child", false)
         idle()
@@ -164,6 +165,15 @@ class BenefitsListTest {
         assertEquals("Elderly, Grant, Any provider", fragView.findViewById<TextView>(R.id.textCurrentSearch).text.toString())
         assertEquals("Sort by popularity", fragView.findViewById<TextView>(R.id.textCurrentSortBy).text.toString())
 
+        // Applying again with no target drops the target chosen before.
+        fragView.findViewById<View>(R.id.filterBar).performClick()
+        idle()
+        dialog.view!!.findViewById<Spinner>(R.id.spinnerCategory).setSelection(0)
+        dialog.view!!.findViewById<Spinner>(R.id.spinnerCity).setSelection(2)
+        dialog.view!!.findViewById<View>(R.id.buttonSearch).performClick()
+        idle()
+        assertEquals(listOf("elderly help", "family help"), titles(activity))
+
         fragView.findViewById<View>(R.id.buttonClearFilter).performClick()
         idle()
         assertEquals(listOf("elderly help", "elderly grant", "family help"), titles(activity))
@@ -184,5 +194,10 @@ class BenefitsListTest {
         assertEquals("doc-7", intent.getStringExtra(ActivityBenefitDetail.KEY_RESTAURANT_ID))
         assertEquals("yes", intent.getStringExtra(ActivityBenefitDetail.KEY_FROMMAIN))
         assertTrue(activity.reqLoadNextFullAds)
+
+        // An interstitial that fails to show still lets the tap through.
+        rows(activity).single().performClick()
+        activity.mInterstitialAd!!.fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError(0, "Ad not ready.", "test"))
+        assertEquals("doc-7", shadowOf(activity).nextStartedActivity.getStringExtra(ActivityBenefitDetail.KEY_RESTAURANT_ID))
     }
 }

@@ -25,7 +25,7 @@ class AdsCounting(private val  ADS_FIRST_POS :Int ,private val  ADS_NATIVE_SPACI
     }
     fun getItemViewTypeU(position: Int): Int {
 
-        if(ADS_NATIVE_SPACING+ADS_BANNER_SPACING==0){
+        if(ADS_NATIVE_SPACING+ADS_BANNER_SPACING==0 || position < ADS_FIRST_POS){
             return MENU_ITEM_VIEW_TYPE
         }
 

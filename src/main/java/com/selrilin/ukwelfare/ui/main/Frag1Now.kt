@@ -109,7 +109,8 @@ private lateinit var filterDialog: FragmentFilterDialog
             (activity as ActivityMain).loadBannerAds()
 
         Log.e(TAG, "Item is clicked at "+benefit.id)
-        // When an interstitial is loaded, the detail screen opens only once the ad is dismissed.
+        // When an interstitial is loaded, the detail screen opens once the ad is dismissed or fails
+        // to show.
         if ((activity as ActivityMain).loadedFullAds) {
 
             (activity as ActivityMain).mInterstitialAd?.fullScreenContentCallback =
@@ -125,6 +126,8 @@ private lateinit var filterDialog: FragmentFilterDialog
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         // Called when fullscreen content failed to show.
                         Log.e("Frag1", "Ad failed to show.")
+                        (activity as ActivityMain).reqLoadNextFullAds=true
+                        LoadBenefitDetails(benefit.id)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -249,8 +252,6 @@ private fun onFilterClicked(){
     private fun onClearFilterClicked() {
         if (shownFilter) {
         filterDialog.resetFilters()
-        // onFilter leaves filterTarget unchanged when the filters carry no target, so it is set to
-        // 0 here first.
         filterTarget = 0
         onFilter(Filters.default)
     }
@@ -279,7 +280,7 @@ private fun onFilterClicked(){
 
 
             Log.e("Onfilter", "filterTarget is set $filterTarget")
-        }
+        } else filterTarget = 0
         if (filters.hasType()) {
             query = query.whereEqualTo("type", filters.btype)
         }
@@ -326,9 +327,9 @@ private fun onFilterClicked(){
                 }
             }else{
                 Log.e(TAG, "onDataChanged is hit, FilterText is NOT EMPTY = $filterText" )
-                // Any one term is enough to match. An empty term, from two spaces in a row or a
-                // trailing space, is contained in every field and so matches every item.
-                val splitText = filterText.replace(",", " ").split(" ").toTypedArray()
+                // Any one term is enough to match. Empty terms, from two spaces in a row or a
+                // trailing space, are dropped.
+                val splitText = filterText.replace(",", " ").split(" ").filter { it != "" }.toTypedArray()
                 var match=false
                 for ( idx in myList.indices){
                     val restaurant = myList[idx].toObject(Benefit::class.java)
@@ -345,14 +346,13 @@ private fun onFilterClicked(){
 
                         if (matchtarget){
                         when {
-                            filterText != "" -> {
+                            splitText.isNotEmpty() -> {
                                 for (aText in splitText){
-                                    // Only the search term is lowercased, not the fields, so
-                                    // uppercase letters in a field never match.
-                                    if (restaurant.title!!.contains(aText.lowercase(Locale.getDefault())) ||
-                                        restaurant.subtitle!!.contains(aText.lowercase(Locale.getDefault())) ||
-                                        restaurant.details!!.contains(aText.lowercase(Locale.getDefault())) ||
-                                        restaurant.providername!!.contains(aText.lowercase(Locale.getDefault()))
+                                    // Letter case is ignored on both sides.
+                                    if (restaurant.title!!.contains(aText.lowercase(Locale.getDefault()), true) ||
+                                        restaurant.subtitle!!.contains(aText.lowercase(Locale.getDefault()), true) ||
+                                        restaurant.details!!.contains(aText.lowercase(Locale.getDefault()), true) ||
+                                        restaurant.providername!!.contains(aText.lowercase(Locale.getDefault()), true)
                                     ) {
                                         match = true
 
