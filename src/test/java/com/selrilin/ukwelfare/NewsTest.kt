@@ -1,19 +1,25 @@
 package com.selrilin.ukwelfare
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.Request
 import com.selrilin.ukwelfare.TestSupport.db
 import com.selrilin.ukwelfare.TestSupport.idle
 import com.selrilin.ukwelfare.TestSupport.layOut
 import com.selrilin.ukwelfare.TestSupport.startMain
+import com.selrilin.ukwelfare.activity.ActivityMain
 import com.selrilin.ukwelfare.model.UM
 import com.selrilin.ukwelfare.ui.main.Frag2Now
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -59,6 +65,31 @@ class NewsTest {
         val open = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("https://news.example/rates", open.dataString)
+    }
+
+    @Test
+    fun rowsDropAnEarlierPhotoAndTheListenerStopsWithTheScreen() {
+        news.set(mapOf("a" to "2026-12-01|With photo|d|no-such-photo.png|https://news.example/a"))
+        val controller = Robolectric.buildActivity(ActivityMain::class.java).setup()
+        idle()
+        val frag = controller.get().supportFragmentManager.fragments.filterIsInstance<Frag2Now>().single()
+        // Once the first load is over, the row shows "its photo".
+        val photo = rows(frag).single().findViewById<ImageView>(R.id.tv_photo)
+        val load = photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as Request
+        for (i in 0 until 50) if (load.isRunning) { Thread.sleep(20); idle() }
+        photo.setImageDrawable(ColorDrawable(Color.RED))
+
+        news.set(mapOf("b" to "2026-12-02|No photo|d||https://news.example/b"))
+        idle()
+        assertEquals(listOf(null), rows(frag).map { it.findViewById<ImageView>(R.id.tv_photo).drawable })
+
+        controller.pause().stop()
+        news.set(mapOf("c" to "2026-12-03|While away|d||https://news.example/c"))
+        idle()
+        assertEquals("no updates while stopped", listOf("No photo"), frag.adapter!!.items.map { it.rtitle })
+        controller.start().resume()
+        idle()
+        assertEquals(listOf("While away"), rows(frag).map { it.text(R.id.tv_title) })
     }
 
     @Test

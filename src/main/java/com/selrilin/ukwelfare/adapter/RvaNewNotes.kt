@@ -206,7 +206,7 @@ class RvaNewNotes (val items: ArrayList<UM.NewsHeadLine>, private val  listener:
                 Log.e("RvaNewS", "Trying to load ${itemssss.rphoto}")
                 Glide.with(binding.tvPhoto.context).load(itemssss.rphoto)
                     .into(binding.tvPhoto)
-            }
+            } else Glide.with(binding.tvPhoto.context).clear(binding.tvPhoto)
             if (itemssss.rLink!!.indexOf("/",9) > -1)
                 binding.tvURL.text = itemssss.rLink!!.substring(0, itemssss.rLink!!.indexOf("/",9))
             else

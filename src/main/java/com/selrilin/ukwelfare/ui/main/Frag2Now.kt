@@ -76,7 +76,13 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         super.onStart()
         Log.e(TAG, "OnStart in Frag2")
         ListenFireStore()
+        // setQueryDoc skips the same document, so listening after a stop starts here.
+        startListening()
+    }
 
+    override fun onStop() {
+        super.onStop()
+        stopListening()
     }
 
     override fun onResume() {
