@@ -13,6 +13,7 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
+    @androidx.annotation.Nullable
     public FirebaseUser getCurrentUser() {
         return currentUser;
     }

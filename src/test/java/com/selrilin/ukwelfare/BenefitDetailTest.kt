@@ -18,6 +18,8 @@ import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.FirebaseUiException
 import com.firebase.ui.auth.IdpResponse
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.DocumentChange
 import com.selrilin.ukwelfare.TestSupport.benefit
 import com.selrilin.ukwelfare.TestSupport.day
 import com.selrilin.ukwelfare.TestSupport.db
@@ -27,6 +29,7 @@ import com.selrilin.ukwelfare.TestSupport.texts
 import com.selrilin.ukwelfare.TestSupport.welfareDB
 import com.selrilin.ukwelfare.activity.ActivityBenefitDetail
 import com.selrilin.ukwelfare.activity.ActivityMain
+import com.selrilin.ukwelfare.adapter.base.FShelper
 import com.selrilin.ukwelfare.model.Benefit
 import com.selrilin.ukwelfare.model.Rating
 import com.selrilin.ukwelfare.model.ReportModel
@@ -163,6 +166,44 @@ class BenefitDetailTest {
         putRating("user00009", "newest", 0)
         idle()
         assertEquals(listOf("**00009") + older, names())
+    }
+
+    @Test
+    fun pagingHelperEndsEachBatchAndKeepsItsOlderPageCursor() {
+        val docs = db.collection("paging")
+        fun put(id: String, minutesAgo: Long, note: String = "") =
+            docs.document(id).set(mapOf("timestamp" to Timestamp(Date(1_800_000_000_000L - minutesAgo * 60000)), "note" to note))
+        val seen = mutableListOf<String>()
+        fun helper() = FShelper(docs, object : FShelper.openInterface {
+            override fun onDocAddInFSHelper(change: DocumentChange, isLast: Boolean, isNewSide: Boolean) {
+                seen.add(change.document.id + if (isLast) " last" else "")
+            }
+            override fun allOldisLoaded() { seen.add("all old") }
+        }).apply { orderFieldName = "timestamp" }
+
+        put("a", 10); put("b", 20)
+        val newest = helper()
+        newest.SetupQueryToListen()
+        idle()
+        put("c", 30)
+        idle()
+        assertEquals("a later event's single document ends its batch", listOf("a", "b last", "c last"), seen)
+        newest.stopListening()
+
+        for (i in 1..5) put("d$i", 100L + i)
+        put("d6", 200); put("d7", 300)
+        seen.clear()
+        val older = helper()
+        older.docTimeStampOldSide = Timestamp(Date(1_800_000_000_000L - 90 * 60000))
+        older.loadold()
+        idle()
+        put("d1", 101, "edited")
+        idle()
+        seen.clear()
+        older.loadold()
+        idle()
+        assertEquals("the next page starts below the last one", listOf("d6", "d7 last"), seen)
+        older.stopListening()
     }
 
     @Test

@@ -303,14 +303,17 @@ class ActivityBenefitDetail : AppCompatActivity(),
         // "0" means no reward. INVISIBLE keeps the row's space in the layout.
         if (benefit.rewardamt=="0") {
             binding.restaurantCategory.visibility=View.INVISIBLE
-        }else
+        }else {
+            binding.restaurantCategory.visibility=View.VISIBLE
             binding.restaurantCategory.text= myFromHtml(benefit.rewardamt)
+        }
 
 
 
-        // This runs on every snapshot, so visibility is reset before the branches below can hide
-        // it again.
+        // This runs on every snapshot, so visibility and colour are reset before the branches below
+        // change them again.
         binding.tvnowStatus.visibility=View.VISIBLE
+        binding.tvnowStatus.setTextColor(binding.tvDate.textColors)
         // "0" and "-1" are sentinel start dates, not parseable dates. Hiding tvnowStatus here also
         // changes the last line of the share text.
         if (benefit.datestart=="0"){

@@ -276,7 +276,7 @@ abstract class FirestoreActivity : AppCompatActivity(), EventListener<QuerySnaps
 
             } else {
                 fbauth = FirebaseAuth.getInstance()
-                fbuser = FirebaseAuth.getInstance().getCurrentUser()
+                fbuser = FirebaseAuth.getInstance().getCurrentUser()!!
             }
         }
     }

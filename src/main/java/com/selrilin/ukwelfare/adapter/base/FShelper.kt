@@ -72,8 +72,8 @@ class FShelper(private val basequery : Query, private val listener : openInterfa
                     // remember the last (oldest) document of this page
                     Log.e(TAG, "(loadingOld)Setting fsDocSS to documentSnapshots as currentChangeSize = $docChangeSize > 0")
                     // Old-side pages are descending, so the last document is the oldest. For
-                    // example, with 5 changes it is documents[4].
-                    docSnapshotOldSide = documentSnapshots.documents[docChangeSize-1]
+                    // example, with 5 documents it is documents[4].
+                    docSnapshotOldSide = documentSnapshots.documents.lastOrNull() ?: docSnapshotOldSide
                 }
             }
 
@@ -82,7 +82,7 @@ class FShelper(private val basequery : Query, private val listener : openInterfa
                 when (change.type) {
                     DocumentChange.Type.ADDED -> {
                         Log.e(TAG, "Document is Added, at Index = ${change.newIndex}")
-                        onDocumentAdded(change)
+                        onDocumentAdded(change, change === documentSnapshots.documentChanges.last { it.type == DocumentChange.Type.ADDED })
                     }
                     else -> {}
                 }
@@ -97,12 +97,10 @@ class FShelper(private val basequery : Query, private val listener : openInterfa
         Log.e(TAG, "registration is running :" + (registration != null).toString() )
     }
 
-    private fun onDocumentAdded(change: DocumentChange) {
-        Log.e(TAG, "onDocumentAdded, currentChangeSize == change.newIndex : $docChangeSize == ${change.newIndex + 1} : "
-                + (docChangeSize == change.newIndex + 1))
-        // isLast is true for the change whose newIndex is the final slot of this event. For
-        // example, with 3 changes that is newIndex 2.
-        listener.onDocAddInFSHelper(change, docChangeSize == change.newIndex + 1, isLoadingNew)
+    private fun onDocumentAdded(change: DocumentChange, isLast: Boolean) {
+        Log.e(TAG, "onDocumentAdded, isLast : $isLast")
+        // isLast is true for the last added document of this event, wherever it lands.
+        listener.onDocAddInFSHelper(change, isLast, isLoadingNew)
     }
 
     fun loadold(){
