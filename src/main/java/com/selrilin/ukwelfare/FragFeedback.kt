@@ -82,9 +82,13 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
     }
 
     fun onFeedback(rating: FeedbackModel) {
+        // Not clickable while the write is pending, so a second tap sends no duplicate.
+        binding.btnSubmit.isClickable=false
         addFB(rating)
                 .addOnSuccessListener((activity as ActivityMain), OnSuccessListener<Void> {
                     Log.e(TAG, "feedback added")
+                    // The user may have left the form already.
+                    if (_binding == null) return@OnSuccessListener
                     hideKeyboardu((activity as ActivityMain))
                     Snackbar.make(
                             (activity as ActivityMain).findViewById(android.R.id.content),
@@ -96,8 +100,10 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
                 })
                 .addOnFailureListener((activity as ActivityMain), OnFailureListener { e ->
                     Log.e(TAG, "Add feedback failed", e)
+                    if (_binding == null) return@OnFailureListener
                     // On failure the text is kept and the form stays open, so the user can send
                     // again.
+                    binding.btnSubmit.isClickable=true
                     hideKeyboardu((activity as ActivityMain))
                     Snackbar.make(
                             (activity as ActivityMain).findViewById(android.R.id.content),

@@ -26,6 +26,11 @@ class FragmentSetting : PreferenceFragmentCompat(), ActivityMain.IOnBackPressed,
         SetupBtn()
     }
 
+    override fun onDestroy() {
+        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     companion object {
         const val TAG: String = "FragSetting"
     }

@@ -56,9 +56,11 @@ class PushMessageTest {
         val opens = shadowOf(posted.contentIntent).savedIntent
         assertEquals(ActivityBenefitDetail::class.java.name, opens.component!!.className)
         assertEquals("doc-9", opens.getStringExtra("key_restaurant_id"))
+        receive("notificationtitle" to "Another", "notificationbody" to "Open too", "docID" to "doc-10")
+        assertEquals("doc-10", shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.getStringExtra("key_restaurant_id"))
 
         val work = myWork()
-        assertEquals(1, work.size - workBefore)
+        assertEquals(2, work.size - workBefore)
         for (i in 0 until 50) {
             if (myWork().all { it.state == WorkInfo.State.SUCCEEDED }) break
             Thread.sleep(100)

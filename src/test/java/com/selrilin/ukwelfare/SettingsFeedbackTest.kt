@@ -14,6 +14,7 @@ import com.selrilin.ukwelfare.TestSupport.startMain
 import com.selrilin.ukwelfare.TestSupport.texts
 import com.selrilin.ukwelfare.model.FeedbackModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,11 +39,11 @@ class SettingsFeedbackTest {
         val settings = activity.supportFragmentManager.findFragmentById(R.id.main_container) as FragmentSetting
         assertEquals(View.GONE, activity.findViewById<View>(R.id.appbarlayout).visibility)
 
+        // The first start subscribed all five; topics left out of the list are dropped.
         val topics = FirebaseMessaging.getInstance().subscribedTopics
-        topics.clear()
         topics.add("retired_topic")
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-            .putStringSet("TargetList", setOf("target_student", "target_sme", "retired_topic")).commit()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        prefs.edit().putStringSet("TargetList", setOf("target_student", "target_sme", "retired_topic")).commit()
         idle()
         assertEquals(setOf("target_student", "target_sme"), topics)
 
@@ -63,6 +64,11 @@ class SettingsFeedbackTest {
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.main_container))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.appbarlayout).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_pager).visibility)
+
+        // The closed screen no longer follows the list.
+        prefs.edit().putStringSet("TargetList", setOf("target_family")).commit()
+        idle()
+        assertEquals(setOf("target_student", "target_sme"), topics)
     }
 
     @Test
@@ -94,5 +100,16 @@ class SettingsFeedbackTest {
         assertEquals(listOf("feedback-1|Tester|me@example.com|please add council tax"),
             stored.map { "${it.userId}|${it.userName}|${it.contact}|${it.fbcontent}" })
         assertNotNull(stored.single().timestamp)
+
+        // Leaving the form before the write completes neither crashes nor goes back a second time.
+        shadowOf(activity).clickMenuItem(R.id.menu_mainactivity_feedback)
+        idle()
+        val again = activity.supportFragmentManager.findFragmentById(R.id.main_container)!!.view!!
+        again.findViewById<EditText>(R.id.edTxtFeedback).setText("second note")
+        again.findViewById<View>(R.id.btnSubmit).performClick()
+        activity.onBackPressed()
+        idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(2, stored.size)
     }
 }

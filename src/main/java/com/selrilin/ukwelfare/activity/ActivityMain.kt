@@ -352,8 +352,7 @@ class ActivityMain : FirestoreActivity() {
 
     /**
      * Each topic in the set is subscribed if it is one of the five known topics, and unsubscribed
-     * otherwise. Known topics missing from the set are left unchanged. An empty set gives the
-     * empty range 0..-1, so nothing happens.
+     * otherwise. Known topics missing from the set are unsubscribed.
      */
     fun UpdateFCMSubscriptionFromPreference(a:Set<String>) {
         Log.e("TAG","I m hit")
@@ -379,7 +378,7 @@ class ActivityMain : FirestoreActivity() {
 
             FCMSubscriptTopics(item,isRegister)
         }
-
+        for (topic in lst) if (!a.contains(topic)) FCMSubscriptTopics(topic, false)
 
     }
 
