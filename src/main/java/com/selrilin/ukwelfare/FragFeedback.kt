@@ -94,8 +94,6 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
                             (activity as ActivityMain).findViewById(android.R.id.content),
                             "Successful to add Feedback", Snackbar.LENGTH_SHORT
                     ).show()
-                    // Disabled before leaving so a second tap cannot submit the same text again.
-                    binding.btnSubmit.isClickable=false
                     (activity as ActivityMain).onBackPressed()
                 })
                 .addOnFailureListener((activity as ActivityMain), OnFailureListener { e ->

@@ -77,12 +77,13 @@ class FShelper(private val basequery : Query, private val listener : openInterfa
                 }
             }
 
+            val lastAdded = documentSnapshots.documentChanges.lastOrNull { it.type == DocumentChange.Type.ADDED }
             for (change in documentSnapshots.documentChanges) {
 
                 when (change.type) {
                     DocumentChange.Type.ADDED -> {
                         Log.e(TAG, "Document is Added, at Index = ${change.newIndex}")
-                        onDocumentAdded(change, change === documentSnapshots.documentChanges.last { it.type == DocumentChange.Type.ADDED })
+                        onDocumentAdded(change, change === lastAdded)
                     }
                     else -> {}
                 }

@@ -32,7 +32,6 @@ import com.selrilin.ukwelfare.ui.diagfrag.FragmentFilterDialog
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
-import java.util.Locale
 
 class Frag1Now : Fragment(), BenefitAdapter.OnBenefitSelectedListener,FragmentFilterDialog.FilterListener, ActivityMain.frag1AdsLoadedcallback {
 private lateinit var filterDialog: FragmentFilterDialog
@@ -252,7 +251,6 @@ private fun onFilterClicked(){
     private fun onClearFilterClicked() {
         if (shownFilter) {
         filterDialog.resetFilters()
-        filterTarget = 0
         onFilter(Filters.default)
     }
 
@@ -349,10 +347,10 @@ private fun onFilterClicked(){
                             splitText.isNotEmpty() -> {
                                 for (aText in splitText){
                                     // Letter case is ignored on both sides.
-                                    if (restaurant.title!!.contains(aText.lowercase(Locale.getDefault()), true) ||
-                                        restaurant.subtitle!!.contains(aText.lowercase(Locale.getDefault()), true) ||
-                                        restaurant.details!!.contains(aText.lowercase(Locale.getDefault()), true) ||
-                                        restaurant.providername!!.contains(aText.lowercase(Locale.getDefault()), true)
+                                    if (restaurant.title!!.contains(aText, true) ||
+                                        restaurant.subtitle!!.contains(aText, true) ||
+                                        restaurant.details!!.contains(aText, true) ||
+                                        restaurant.providername!!.contains(aText, true)
                                     ) {
                                         match = true
 
