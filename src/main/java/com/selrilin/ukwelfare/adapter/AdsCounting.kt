@@ -2,6 +2,10 @@ package com.selrilin.ukwelfare.adapter
 
 import android.util.Log
 
+const val MENU_ITEM_VIEW_TYPE = 0
+const val AD_VIEW_BANNER_TYPE = 1
+const val AD_VIEW_NATIVE_TYPE = 2
+
 /**
  * Lays out ad rows among list rows. From ADS_FIRST_POS on, a banner goes every ADS_BANNER_SPACING
  * rows and a native ad every ADS_NATIVE_SPACING rows. A spacing of 0 turns that kind off.
@@ -249,8 +253,8 @@ class AdsCounting(private val  ADS_FIRST_POS :Int ,private val  ADS_NATIVE_SPACI
         ///convert the last snapshot position to its recyclerview position
         ///if the position after it is an ad, count it as well
         var maximumPos = convertSnapshotPosToRecyclerViewPos(superitemcount-1)+1
-        // 0 is MENU_ITEM_VIEW_TYPE. At most one trailing ad row is added.
-        if(getItemViewTypeU(maximumPos) != 0)
+        // At most one trailing ad row is added.
+        if(getItemViewTypeU(maximumPos) != MENU_ITEM_VIEW_TYPE)
             maximumPos = maximumPos + 1
         return maximumPos
     }

@@ -32,9 +32,6 @@ open class BenefitAdapter(
     private val mBannerAdsItems: List<Any>,
     private val snapshotOrder: ArrayList<Int>
 ) : FirestoreAdapter<ViewHolder>(query) {
-    private var MENU_ITEM_VIEW_TYPE = 0
-    private val AD_VIEW_BANNER_TYPE = 1
-    private val AD_VIEW_NATIVE_TYPE = 2
     class normalViewHolder(itemView: View) : ViewHolder(itemView) {
         val binding: ItemBenefitBinding
         fun bind(snapshot: DocumentSnapshot, listener: OnBenefitSelectedListener?) {

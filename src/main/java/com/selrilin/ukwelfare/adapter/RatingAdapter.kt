@@ -22,8 +22,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Row layout comes from adsCount, which mixes native ad rows (type 2) and banner rows (type 1) in
- * with the rating rows.
+ * Row layout comes from adsCount, which mixes native ad rows and banner rows in with the rating
+ * rows.
  */
 open class RatingAdapter(query: Query,
                               private val listener: OnItemSelectedListener,
@@ -38,10 +38,10 @@ open class RatingAdapter(query: Query,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when(viewType){
 
-            2 ->
+            AD_VIEW_NATIVE_TYPE ->
                return NativeAdsviewHolder(AdUnifiedBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
 
-            1 ->
+            AD_VIEW_BANNER_TYPE ->
                 return ViewHolderBannerAds(RvBannerAdsBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
 
             else -> {
@@ -55,7 +55,7 @@ open class RatingAdapter(query: Query,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         when (getItemViewType(position)) {
-            2 -> {
+            AD_VIEW_NATIVE_TYPE -> {
                 // Native ad rows take turns through the loaded ads. For example, position 12 with
                 // 3 ads gives 12/5 = 2, and 2 % 3 = 2.
                 val pos = ConvertPosToNativeAdsPos(position)
@@ -72,7 +72,7 @@ open class RatingAdapter(query: Query,
                     holder.itemView.layoutParams = RecyclerView.LayoutParams(0,0)
                 }
             }
-            1 -> {
+            AD_VIEW_BANNER_TYPE -> {
                 (holder as ViewHolderBannerAds).bind(position, mBannerAdsItems, adsCount)
             }
             else -> {

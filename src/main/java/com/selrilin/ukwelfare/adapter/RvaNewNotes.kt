@@ -29,9 +29,6 @@ import java.util.Locale
  */
 class RvaNewNotes (val items: ArrayList<UM.NewsHeadLine>, private val  listener: OnNewsSelectedListener, private val mNativeAdsItems: List<Any>, private val mBannerAdsItems: List<Any>, val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var MENU_ITEM_VIEW_TYPE = 0
-    private val AD_VIEW_BANNER_TYPE = 1
-    private val AD_VIEW_NATIVE_TYPE = 2
 
     //adds logic
     private fun ConvertPosToBannerAdsPos(pos: Int): Int {
