@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.selrilin.helpwanted.adapter.ViewHolderBannerAds
-import com.selrilin.ukwelfare.adapter.base.FirestorePAv2dapter
+import com.selrilin.ukwelfare.adapter.base.FirestorePagingAdapter
 import com.selrilin.ukwelfare.databinding.AdUnifiedBinding
 import com.selrilin.ukwelfare.databinding.ItemRatingBinding
 import com.selrilin.ukwelfare.databinding.RvBannerAdsBinding
@@ -28,7 +28,7 @@ import java.util.Locale
 open class RatingAdapter(query: Query,
                               private val listener: OnItemSelectedListener,
                               private val mNativeAdsItems: List<Any>, private val mBannerAdsItems: List<Any>, private val adsCount: AdsCounting
-) : FirestorePAv2dapter<ViewHolder>(query) {
+) : FirestorePagingAdapter<ViewHolder>(query) {
 
     interface OnItemSelectedListener {
         fun ui_showpopUp(v: View, rating: Rating, docid: String)

@@ -13,7 +13,7 @@ import com.google.firebase.firestore.Query
  * RecyclerView adapter that shows the documents of a Firestore query, loaded in batches
  * through FShelper and ordered by their "timestamp" field.
  */
-abstract class FirestorePAv2dapter<VH : RecyclerView.ViewHolder>(private val query: Query) : RecyclerView.Adapter<VH>(), FShelper.openInterface {
+abstract class FirestorePagingAdapter<VH : RecyclerView.ViewHolder>(private val query: Query) : RecyclerView.Adapter<VH>(), FShelper.openInterface {
     companion object {
 
         private const val TAG = "FSPagAdpv2"
