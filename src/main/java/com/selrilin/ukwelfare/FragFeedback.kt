@@ -69,22 +69,22 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
             val user: FirebaseUser? = (activity as ActivityMain).fbauth.currentUser
             user?.let {
                 Log.e(TAG,"I am about to send message, Step 2")
-                val rating = FeedbackModel(
+                val feedback = FeedbackModel(
                     user,
                     binding.edTxtFeedbackContact.text.toString(),
                     binding.edTxtFeedback.text.toString()
                 )
                 Log.e(TAG,"I am about to send message, Step 3")
-                onFeedback(rating)
+                onFeedback(feedback)
             }
             Log.e(TAG,"I am about to send message, Step 4")
         }
     }
 
-    fun onFeedback(rating: FeedbackModel) {
+    fun onFeedback(feedback: FeedbackModel) {
         // Not clickable while the write is pending, so a second tap sends no duplicate.
         binding.btnSubmit.isClickable=false
-        addFB(rating)
+        addFB(feedback)
                 .addOnSuccessListener((activity as ActivityMain), OnSuccessListener<Void> {
                     Log.e(TAG, "feedback added")
                     // The user may have left the form already.
@@ -110,14 +110,14 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
                 })
     }
 
-    private fun addFB(rating: FeedbackModel): Task<Void> {
-        // Create reference for new rating, for use inside the transaction
+    private fun addFB(feedback: FeedbackModel): Task<Void> {
+        // Create reference for new feedback, for use inside the transaction
         val feedbackRef = firestore.collection("ukwelfaresdata").document("data")
                 .collection("feedback").document()
 
-        // In a transaction, add the new rating
+        // In a transaction, add the new feedback
         return firestore.runTransaction(Transaction.Function<Void> { transaction ->
-            transaction.set(feedbackRef, rating)
+            transaction.set(feedbackRef, feedback)
             // Transaction.Function<Void> must return a value; null is the only Void value.
             null
         })

@@ -126,7 +126,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
 
     private var dataappinfo=""
     private var dataapplink=""
-    private var restaurantId="";
+    private var benefitId="";
     private var adsCount= AdsCounting(1,5,0)
 
     private var startFromMain=true
@@ -148,7 +148,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
         val extras= intent.extras
         // A benefit ID is required. Without it the activity throws instead of querying an empty
         // document path.
-        restaurantId = extras?.getString(KEY_RESTAURANT_ID) ?:
+        benefitId = extras?.getString(KEY_RESTAURANT_ID) ?:
             throw IllegalArgumentException("Must pass extra $KEY_RESTAURANT_ID")
 
         val b2 = intent.extras
@@ -183,7 +183,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
     private fun SetupRatingADV(){
         benefitDocRef = firestore
                 .collection(resources.getString(R.string.welfareDB))
-                .document(restaurantId)
+                .document(benefitId)
         val query1 = benefitDocRef.collection("ratings")
 
         // The adapter gets the ad lists by reference. Later add and clear calls on them change
@@ -499,12 +499,12 @@ class ActivityBenefitDetail : AppCompatActivity(),
     /**
      * This function adds the data to DB
      */
-    private fun addRating(restaurantRef: DocumentReference, rating: Rating): Task<Void> {
+    private fun addRating(benefitRef: DocumentReference, rating: Rating): Task<Void> {
         Log.e(TAG, "inside addRating")
-        val ratingRef = restaurantRef.collection("ratings").document()
+        val ratingRef = benefitRef.collection("ratings").document()
         Log.e(TAG, ratingRef.path)
         Log.e(TAG, "inside addRating,Step 2")
-        return firestore.runTransaction(RatingTransaction(restaurantRef, ratingRef, rating))
+        return firestore.runTransaction(RatingTransaction(benefitRef, ratingRef, rating))
     }
 
     private fun hideKeyboard() {
@@ -766,7 +766,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
                 doSigingIfNeeded()
                 if(!hadReported){
                     reportDialog=DiagFragReport()
-                    reportDialog?.PostID = restaurantId
+                    reportDialog?.PostID = benefitId
                     reportDialog?.RatingID = lastClickRatingID
                     // The clicked rating's text must be non-null, or this throws.
                     reportDialog?.RatingID2 = lastClickRating?.text!!
@@ -780,9 +780,9 @@ class ActivityBenefitDetail : AppCompatActivity(),
         return false
     }
 
-    override fun onReporting(rating: ReportModel) {
+    override fun onReporting(report: ReportModel) {
 
-        addReport(rating).addOnSuccessListener(this) {
+        addReport(report).addOnSuccessListener(this) {
             hideKeyboard()
             Snackbar.make(findViewById(android.R.id.content), "Reported",Snackbar.LENGTH_SHORT).show()
         }
@@ -797,7 +797,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
         hadReported=true
     }
 
-    private fun addReport(rating: ReportModel): Task<Void> {
+    private fun addReport(report: ReportModel): Task<Void> {
         // Reports go to one shared collection, not under the benefit. The post and rating IDs set
         // on the dialog tie each report back to its rating.
         val reportRef = firestore
@@ -805,7 +805,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
             .document("data")
             .collection("report")
             .document()
-        return firestore.runTransaction(ReportTransaction(reportRef, rating))
+        return firestore.runTransaction(ReportTransaction(reportRef, report))
     }
 
 }

@@ -291,7 +291,7 @@ class ActivityMain : FirestoreActivity() {
                 return false
             }
 
-            override fun onQueryTextSubmit(p0: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 

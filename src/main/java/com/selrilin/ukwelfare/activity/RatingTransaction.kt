@@ -12,7 +12,7 @@ import com.selrilin.ukwelfare.model.Rating
  * Perform a Firestore Transaction to add a new rating to a Benefit.
  */
 internal class RatingTransaction(
-    private val restaurantRef: DocumentReference,
+    private val benefitRef: DocumentReference,
     private val ratingRef: DocumentReference,
     private val rating: Rating
 ) : Transaction.Function<Void> {
@@ -20,24 +20,24 @@ internal class RatingTransaction(
     @Throws(FirebaseFirestoreException::class)
     override fun apply(transaction: Transaction): Void? {
         // Firestore transactions need all reads before any writes, so the benefit is read first.
-        val snapshot = transaction.get(restaurantRef)
-        val restaurant = snapshot.toObject(Benefit::class.java)
-        if (restaurant == null) {
+        val snapshot = transaction.get(benefitRef)
+        val benefit = snapshot.toObject(Benefit::class.java)
+        if (benefit == null) {
             Log.e("BenefitDetail", "Restaurant is null !!!!!!")
             // Throwing aborts the transaction, so neither the benefit nor the rating is written.
-            throw Exception("Resraurant not found at ${restaurantRef.path}")
+            throw Exception("Resraurant not found at ${benefitRef.path}")
         }
         // Rebuilds the running average from the stored total, e.g. avg 4.0 over 3 ratings plus a
         // new 5 gives (12 + 5) / 4 = 4.25.
-        val oldRatingTotal = restaurant.avgRating * restaurant.numRatings
-        val newNumRatings = restaurant.numRatings + 1
+        val oldRatingTotal = benefit.avgRating * benefit.numRatings
+        val newNumRatings = benefit.numRatings + 1
         val newAvgRating = (oldRatingTotal + rating.rating) / newNumRatings
-        restaurant.numRatings = newNumRatings
-        restaurant.avgRating = newAvgRating
+        benefit.numRatings = newNumRatings
+        benefit.avgRating = newAvgRating
 
         Log.e("BenefitDetail","inside addRating,Step 5")
         // Commit to Firestore
-        transaction.set(restaurantRef, restaurant)
+        transaction.set(benefitRef, benefit)
         Log.e("BenefitDetail","inside addRating,Step 6")
         // The rating document is stored only when it has text, but a rating without text still
         // counts toward the average.

@@ -8,15 +8,15 @@ import com.selrilin.ukwelfare.model.ReportModel
  * Perform a Firestore Transaction to store a report.
  */
 internal class ReportTransaction(
-    private val ratingRef: DocumentReference,
-    private val rating: ReportModel
+    private val reportRef: DocumentReference,
+    private val report: ReportModel
 ) : Transaction.Function<Void> {
 
 
     override fun apply(transaction: Transaction): Void? {
 
-        // A set without merge replaces any document already stored at ratingRef.
-        transaction.set(ratingRef, rating)
+        // A set without merge replaces any document already stored at reportRef.
+        transaction.set(reportRef, report)
 
 
         return null

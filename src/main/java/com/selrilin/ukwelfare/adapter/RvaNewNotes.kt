@@ -57,8 +57,8 @@ class RvaNewNotes (val items: ArrayList<UM.NewsHeadLine>, private val  listener:
         } else if ((pos - 1) % 5 == 0) {
             0
         } else {
-            val basik = pos - 1
-            pos - (1 + (basik - basik%5) / 5)
+            val rowAfterFirst = pos - 1
+            pos - (1 + (rowAfterFirst - rowAfterFirst%5) / 5)
         }
     }
 
@@ -173,44 +173,44 @@ class RvaNewNotes (val items: ArrayList<UM.NewsHeadLine>, private val  listener:
         val tv_ads = binding.adNotificationView
 
         fun binditems(
-            itemssss: UM.NewsHeadLine,
+            item: UM.NewsHeadLine,
             pos: Int,
             listener: RvaNewNotes.OnNewsSelectedListener?
         ) {
 
-            tv_title.text = itemssss.rtitle
-            tv_desc.text = myFromHtml(itemssss.rDescription)
+            tv_title.text = item.rtitle
+            tv_desc.text = myFromHtml(item.rDescription)
             // parse throws a ParseException if the text does not start as dd-MM-yyyy. The output
             // uses a UK short month name.
             @SuppressLint("SimpleDateFormat") val originalFormat =
                 SimpleDateFormat("dd-MM-yyyy")
             @SuppressLint("SimpleDateFormat") val targetFormat =
                 SimpleDateFormat("dd MMM yyyy", Locale.UK)
-            val date: Date = originalFormat.parse(toDate(itemssss.rdate))
+            val date: Date = originalFormat.parse(toDate(item.rdate))
             val formattedDate: String = targetFormat.format(date)
             tv_date.text = formattedDate
             // Shown as a 1-based item number that skips the ad rows.
             tv_rcode.text = (pos + 1).toString()
             // Reset on every bind because recycled holders keep the previous visibility.
             tv_ads.visibility = View.GONE
-            if(itemssss.rtitle?.startsWith("Ads") == true ){
+            if(item.rtitle?.startsWith("Ads") == true ){
                 tv_ads.visibility = View.VISIBLE
                 // Drops the three-character "Ads" prefix and keeps any space that follows it.
-                tv_title.text = itemssss.rtitle!!.substring(3)
+                tv_title.text = item.rtitle!!.substring(3)
             }
 
-            if (itemssss.rphoto != "") {
-                Log.e("RvaNewS", "Trying to load ${itemssss.rphoto}")
-                Glide.with(binding.tvPhoto.context).load(itemssss.rphoto)
+            if (item.rphoto != "") {
+                Log.e("RvaNewS", "Trying to load ${item.rphoto}")
+                Glide.with(binding.tvPhoto.context).load(item.rphoto)
                     .into(binding.tvPhoto)
             } else Glide.with(binding.tvPhoto.context).clear(binding.tvPhoto)
-            if (itemssss.rLink!!.indexOf("/",9) > -1)
-                binding.tvURL.text = itemssss.rLink!!.substring(0, itemssss.rLink!!.indexOf("/",9))
+            if (item.rLink!!.indexOf("/",9) > -1)
+                binding.tvURL.text = item.rLink!!.substring(0, item.rLink!!.indexOf("/",9))
             else
-                binding.tvURL.text = itemssss.rLink
+                binding.tvURL.text = item.rLink
 
             this.itemView.setOnClickListener{
-                listener?.onNewsSelected(itemssss.rLink!!)
+                listener?.onNewsSelected(item.rLink!!)
             }
 
         }

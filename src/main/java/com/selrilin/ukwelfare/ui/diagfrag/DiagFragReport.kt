@@ -22,7 +22,7 @@ class DiagFragReport : DialogFragment() {
     var RatingID = ""
     var RatingID2 = ""
     interface RatingListener {
-        fun onReporting(rating: ReportModel)
+        fun onReporting(report: ReportModel)
     }
 
     /**
@@ -70,12 +70,12 @@ class DiagFragReport : DialogFragment() {
         // With no signed-in user, no report is built and the listener is not called, but the
         // dialog still closes.
         if (user != null) {
-            val rating = ReportModel(
+            val report = ReportModel(
                 user,
                 PostID, RatingID,RatingID2,binding.restaurantFormText.text.toString()
 
             )
-            ratingListener?.onReporting(rating)
+            ratingListener?.onReporting(report)
         }
         dismiss()
     }

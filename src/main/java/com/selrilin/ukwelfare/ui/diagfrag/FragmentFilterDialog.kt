@@ -35,10 +35,10 @@ class FragmentFilterDialog : DialogFragment(){
      */
     private val selectedTarget: String?
         get() {
-            val category:String = binding.spinnerCategory.selectedItem as String
+            val target:String = binding.spinnerCategory.selectedItem as String
             // Compared against the resource string, so the adapter must use the same text for the
             // "any" entry.
-            return if (getString(R.string.value_any_target) == category) {
+            return if (getString(R.string.value_any_target) == target) {
                 null
             } else {
                 binding.spinnerCategory.selectedItemPosition.toString()
@@ -47,8 +47,8 @@ class FragmentFilterDialog : DialogFragment(){
 
     private val selectedType: String?
         get() {
-            val city:String = binding.spinnerCity.selectedItem as String
-            return if (getString(R.string.value_any_type) == city) {
+            val type:String = binding.spinnerCity.selectedItem as String
+            return if (getString(R.string.value_any_type) == type) {
                 null
             } else {
                 binding.spinnerCity.selectedItemPosition.toString()
@@ -57,8 +57,8 @@ class FragmentFilterDialog : DialogFragment(){
 
     private val selectedProvider: String?
         get() {
-            val price = binding.spinnerPrice.selectedItem as String
-            return if (getString(R.string.value_any_provider) == price) {
+            val provider = binding.spinnerPrice.selectedItem as String
+            return if (getString(R.string.value_any_provider) == provider) {
                 null
             } else {
                 binding.spinnerPrice.selectedItemPosition.toString()

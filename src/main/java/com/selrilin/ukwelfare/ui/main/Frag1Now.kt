@@ -330,14 +330,14 @@ private fun onFilterClicked(){
                 val splitText = filterText.replace(",", " ").split(" ").filter { it != "" }.toTypedArray()
                 var match=false
                 for ( idx in myList.indices){
-                    val restaurant = myList[idx].toObject(Benefit::class.java)
-                    if (restaurant != null) {
+                    val benefit = myList[idx].toObject(Benefit::class.java)
+                    if (benefit != null) {
                        var matchtarget =false
-                        if (filterTarget>0 && restaurant.target!=null){
+                        if (filterTarget>0 && benefit.target!=null){
                                 // The character at position filterTarget-1 of target must be the
                                 // digit filterTarget. For example, target 3 needs '3' at index 2.
                                 // substring throws if target is shorter than filterTarget.
-                                matchtarget = restaurant.target!!.substring((filterTarget-1),filterTarget) == filterTarget.toString()
+                                matchtarget = benefit.target!!.substring((filterTarget-1),filterTarget) == filterTarget.toString()
                         }else matchtarget=true
 
 
@@ -347,10 +347,10 @@ private fun onFilterClicked(){
                             splitText.isNotEmpty() -> {
                                 for (aText in splitText){
                                     // Letter case is ignored on both sides.
-                                    if (restaurant.title!!.contains(aText, true) ||
-                                        restaurant.subtitle!!.contains(aText, true) ||
-                                        restaurant.details!!.contains(aText, true) ||
-                                        restaurant.providername!!.contains(aText, true)
+                                    if (benefit.title!!.contains(aText, true) ||
+                                        benefit.subtitle!!.contains(aText, true) ||
+                                        benefit.details!!.contains(aText, true) ||
+                                        benefit.providername!!.contains(aText, true)
                                     ) {
                                         match = true
 
@@ -362,7 +362,7 @@ private fun onFilterClicked(){
                        }
 
                         if (match){
-                            Log.e(TAG, "onDataChanged is hit, added ${restaurant.title} match with FilterText = $filterText" )
+                            Log.e(TAG, "onDataChanged is hit, added ${benefit.title} match with FilterText = $filterText" )
                             snapshotsOrder.add(idx)
 
                         }

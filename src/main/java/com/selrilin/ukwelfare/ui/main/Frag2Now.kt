@@ -181,10 +181,10 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
      * Expects "date|title|description|photo|link" with exactly five parts. Anything else,
      * including a "|" inside a field, yields a placeholder titled "error" dated 2020-01-01.
      */
-    fun getData(recordhaha: String): UM.NewsHeadLine {
+    fun getData(record: String): UM.NewsHeadLine {
 
         val delimiter = "|"
-        val parts = recordhaha.split(delimiter)
+        val parts = record.split(delimiter)
         val tempRH = UM.NewsHeadLine()
         if (parts.size == 5) {
             tempRH.rdate = DatetoNum(parts[0])
