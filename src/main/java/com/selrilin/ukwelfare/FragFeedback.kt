@@ -33,8 +33,7 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
             savedInstanceState: Bundle?
     ): View? {
         _binding = FragFeedbackBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -89,7 +88,7 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
                     Log.e(TAG, "feedback added")
                     // The user may have left the form already.
                     if (_binding == null) return@OnSuccessListener
-                    hideKeyboardu((activity as ActivityMain))
+                    hideKeyboardu(activity as ActivityMain)
                     Snackbar.make(
                             (activity as ActivityMain).findViewById(android.R.id.content),
                             "Successful to add Feedback", Snackbar.LENGTH_SHORT
@@ -102,7 +101,7 @@ class FragFeedback : Fragment(), ActivityMain.IOnBackPressed{
                     // On failure the text is kept and the form stays open, so the user can send
                     // again.
                     binding.btnSubmit.isClickable=true
-                    hideKeyboardu((activity as ActivityMain))
+                    hideKeyboardu(activity as ActivityMain)
                     Snackbar.make(
                             (activity as ActivityMain).findViewById(android.R.id.content),
                             "Failed to add Feedback", Snackbar.LENGTH_SHORT

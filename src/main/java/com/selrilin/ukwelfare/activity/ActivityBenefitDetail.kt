@@ -151,8 +151,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
         benefitId = extras?.getString(KEY_RESTAURANT_ID) ?:
             throw IllegalArgumentException("Must pass extra $KEY_RESTAURANT_ID")
 
-        val b2 = intent.extras
-        val keyfrm=b2?.getString(KEY_FROMMAIN)
+        val keyfrm=extras?.getString(KEY_FROMMAIN)
         // Only the presence of KEY_FROMMAIN matters; its value is ignored.
         if (null!=keyfrm) {
             startFromMain=true
@@ -184,11 +183,11 @@ class ActivityBenefitDetail : AppCompatActivity(),
         benefitDocRef = firestore
                 .collection(resources.getString(R.string.welfareDB))
                 .document(benefitId)
-        val query1 = benefitDocRef.collection("ratings")
+        val ratingsRef = benefitDocRef.collection("ratings")
 
         // The adapter gets the ad lists by reference. Later add and clear calls on them change
         // what it renders.
-        ratingAdapter=SetupRatingAdapter(this,query1,query1,this,AdsNativeItems,AdsBannerItems,adsCount)
+        ratingAdapter=SetupRatingAdapter(this,ratingsRef,ratingsRef,this,AdsNativeItems,AdsBannerItems,adsCount)
 
         //RATING RCV
         var myllm=LinearLayoutManager(this)
@@ -333,7 +332,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
             // falls through to the end-date checks.
             if ((reportDate.compareTo(currentDate)) < 0) {
                 binding.tvnowStatus.text="Open soon on"
-                binding.tvDate.text= UKDate(benefit.datestart).toString()
+                binding.tvDate.text= UKDate(benefit.datestart)
             } else {
 
                 if (benefit.dateend=="0") binding.tvDate.text= "Open all year"
@@ -355,8 +354,7 @@ class ActivityBenefitDetail : AppCompatActivity(),
 
         binding.providername.text=benefit.providername
 
-        val ei = EmojiCompat.get().process(myFromHtml(benefit.details))
-        binding.details.text=ei
+        binding.details.text=EmojiCompat.get().process(myFromHtml(benefit.details))
 
         // method is read by position: index 0 must be "1", index 1 "2", index 2 "3". For example
         // "103" ticks and shows chk1 and chk3 and hides chk2. A string shorter than 3 characters

@@ -134,9 +134,7 @@ class ActivityMain : FirestoreActivity() {
         FirebaseFirestore.setLoggingEnabled(true) // turn on DEBUG log
 
 
-        val firebasefirestore = FirebaseFirestore.getInstance()
-
-        firestore = firebasefirestore
+        firestore = FirebaseFirestore.getInstance()
 
         CheckifFirstTime()
         SetupAds()
@@ -367,7 +365,7 @@ class ActivityMain : FirestoreActivity() {
                 ))
 
         for (i in 0..(a.size - 1)) {
-            val item = a.elementAt(i).toString()
+            val item = a.elementAt(i)
             var isRegister = false
             for (x in 0..(lst.size - 1)) {
                 if (lst[x] == item) {
@@ -555,8 +553,7 @@ class ActivityMain : FirestoreActivity() {
     }
 
     private fun loadBannerAd(index: Int) {
-        val bannerAd = mBannerAds[index] as? AdView
-                ?: throw ClassCastException("Expected item at index $index to be a banner ad ad.")
+        val bannerAd = mBannerAds[index]
         bannerAd.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 super.onAdLoaded()

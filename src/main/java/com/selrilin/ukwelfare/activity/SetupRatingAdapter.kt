@@ -20,10 +20,10 @@ class SetupRatingAdapter(
 
 
     /**
-     * Visibility follows itemCount rather than documentSnapshots. Exactly one of the ratings list
+     * Visibility follows itemCount rather than documents. Exactly one of the ratings list
      * and the empty-state view is visible after each change.
      */
-    override fun onDataChanged(documentSnapshots: ArrayList<DocumentSnapshot>) {
+    override fun onDataChanged(documents: ArrayList<DocumentSnapshot>) {
 
         if (itemCount == 0) {
             activity.binding.recyclerRatings.visibility = View.GONE

@@ -33,7 +33,7 @@ open class BenefitAdapter(
     private val snapshotOrder: ArrayList<Int>
 ) : FirestoreAdapter<ViewHolder>(query) {
     class normalViewHolder(itemView: View) : ViewHolder(itemView) {
-        val binding: ItemBenefitBinding
+        val binding = ItemBenefitBinding.bind(itemView)
         fun bind(snapshot: DocumentSnapshot, listener: OnBenefitSelectedListener?) {
             // If the snapshot can't be read as a Benefit, the holder keeps whatever it showed
             // before.
@@ -71,7 +71,7 @@ open class BenefitAdapter(
                 val datetoday = dtFormat.parse(dtFormat.format(java.util.Date()))
                 if (datetoday.compareTo(datestart) < 0) {
                     binding.tvnowStatus.text = "Open soon"
-                    binding.tvDate.text = UKDate(benefit.datestart).toString()
+                    binding.tvDate.text = UKDate(benefit.datestart)
                     binding.tvnowStatus.setBackgroundResource(R.drawable.rounded_grey_borderthin)
                 } else if (benefit.dateend == "0") {
                     // Cleared so a recycled row doesn't keep an old date.
@@ -114,20 +114,12 @@ open class BenefitAdapter(
             // Click listener
             itemView.setOnClickListener { listener?.onBenefitSelected(snapshot) }
         }
-
-        init {
-            binding = ItemBenefitBinding.bind(itemView)
-        }
     }
 
     inner class NativeAdsviewHolder(view: View) : ViewHolder(view) {
-        val adView: NativeAdView
-        val binding: AdUnifiedBinding
-        init {
-            // The ad_unified layout root must be a NativeAdView, or this cast throws.
-            adView = view as NativeAdView
-            binding = AdUnifiedBinding.bind(view)
-        }
+        // The ad_unified layout root must be a NativeAdView, or this cast throws.
+        val adView: NativeAdView = view as NativeAdView
+        val binding: AdUnifiedBinding = AdUnifiedBinding.bind(view)
     }
 
     inner class BannerviewHolder(view: View) : ViewHolder(view)
@@ -213,10 +205,8 @@ open class BenefitAdapter(
                     // A View can have only one parent. Since every banner row gets the same
                     // AdView, it is detached from the row that last held it before being added
                     // here.
-                    if (adView.parent != null) (adView.parent as ViewGroup).removeView(
-                        adView as View
-                    )
-                    adCardView.addView(adView as View)
+                    if (adView.parent != null) (adView.parent as ViewGroup).removeView(adView)
+                    adCardView.addView(adView)
                     holder.itemView.visibility = View.VISIBLE
                     holder.itemView.layoutParams =
                         RecyclerView.LayoutParams(
@@ -251,11 +241,9 @@ open class BenefitAdapter(
     }
 
     private fun SnapshotRealPos(pos: Int): Int {
-        var pos_new = 0
         // Subtracts the ad rows before pos. Row 5 → 4 and row 7 → 5. Ad rows map to 0 but are
         // never bound as items.
-        pos_new = if (pos == 0) 0 else if ((pos - 1) % 5 == 0) 0 else pos - ((pos - 1 - (pos - 1) % 5) / 5 + 1)
-        return pos_new
+        return if (pos == 0) 0 else if ((pos - 1) % 5 == 0) 0 else pos - ((pos - 1 - (pos - 1) % 5) / 5 + 1)
     }
 
     private fun ConvertPosToNativeAdsPos(pos: Int): Int {
@@ -268,8 +256,7 @@ open class BenefitAdapter(
 
     private fun ConvertPosToBannerAdsPos(pos: Int): Int {
         // Every banner row uses the first AdView.
-        val new_position = 0
-        return new_position
+        return 0
     }
 
     interface OnBenefitSelectedListener {

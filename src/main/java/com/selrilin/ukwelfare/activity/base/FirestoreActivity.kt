@@ -135,7 +135,7 @@ abstract class FirestoreActivity : AppCompatActivity(), EventListener<QuerySnaps
         if (queryDoc != null && registration == null) {
             // A single document bypasses snapshots and goes to updateOneDoc, which never runs for
             // a missing document.
-            if (queryDoc!! is DocumentReference) {
+            if (queryDoc is DocumentReference) {
                 registration = (queryDoc as DocumentReference).addSnapshotListener(object : EventListener<DocumentSnapshot> {
                     override fun onEvent(snapshot: DocumentSnapshot?,
                                          e: FirebaseFirestoreException?) {

@@ -54,7 +54,7 @@ class FShelper(private val basequery : Query, private val listener : openInterfa
                 Log.e(TAG, "Critical hit")
                 allOldLoaded = true
                 isLoadingNew = true
-                listener?.allOldisLoaded()
+                listener.allOldisLoaded()
             }
 
             docChangeSize = documentSnapshots.documentChanges.size

@@ -155,10 +155,10 @@ class FragmentFilterDialog : DialogFragment(){
      * created.
      */
     fun resetFilters() {
-        binding.spinnerCategory?.setSelection(0)
-        binding.spinnerCity?.setSelection(0)
-        binding.spinnerPrice?.setSelection(0)
-        binding.spinnerSort?.setSelection(0)
+        binding.spinnerCategory.setSelection(0)
+        binding.spinnerCity.setSelection(0)
+        binding.spinnerPrice.setSelection(0)
+        binding.spinnerSort.setSelection(0)
     }
 
     companion object {

@@ -176,13 +176,13 @@ private lateinit var filterDialog: FragmentFilterDialog
     override fun onAllmyNativeLoaded() {
         Log.e("FragmentReview", "Native ads loaded called")
         insertNativeAdsInMenuItems(0)
-        adapter!!.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         (activity as ActivityMain).loadedNativeAdsWasUsed=true
     }
     override fun onAllBannerAdsLoaded() {
         Log.e(TAG, "Banner ads loaded called")
         insertBannerAdsInMenuItems(0)
-        adapter!!.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         (activity as ActivityMain).loadedBannerAdsWasUsed=true
 
     }
@@ -477,18 +477,18 @@ private fun onFilterClicked(){
         snapshotsOrder.clear()
         for ((pos,idx) in theListA.withIndex()){
             Log.e(TAG, "ListA $pos , $idx ,  ${mylistData[idx].snappos}" )
-            snapshotsOrder.add(mylistData[idx].snappos!!)
+            snapshotsOrder.add(mylistData[idx].snappos)
         }
         for ((pos,idx) in theListB.withIndex()){
             Log.e(TAG, "ListB $pos , $idx ,  ${mylistData[idx].snappos}" )
-            snapshotsOrder.add(mylistData[idx].snappos!!)
+            snapshotsOrder.add(mylistData[idx].snappos)
         }
         for ((pos,idx) in tempListC.withIndex()){
             Log.e(TAG, "ListC $pos , $idx ,  ${mylistData[idx].snappos}" )
-            snapshotsOrder.add(mylistData[idx].snappos!!)
+            snapshotsOrder.add(mylistData[idx].snappos)
         }
         for (idx in theListD){
-            snapshotsOrder.add(mylistData[idx].snappos!!)
+            snapshotsOrder.add(mylistData[idx].snappos)
         }
         adapter.notifyDataSetChanged()
 

@@ -140,8 +140,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         val newItem : ArrayList<UM.NewsHeadLine> = arrayListOf()
         for(ho in 0 until recordDB.size)
         {
-            val tms = getData(recordDB[ho])
-            newItem.add(tms)
+            newItem.add(getData(recordDB[ho]))
 
 
         }
@@ -246,7 +245,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         }
         Log.d(TAG, "onEvent:numChanges:" + documentSnapshots.documentChanges.size)
 
-        for (change in documentSnapshots!!.documentChanges) {
+        for (change in documentSnapshots.documentChanges) {
             when (change.type) {
 
                 DocumentChange.Type.ADDED -> onDocumentAdded(change)
@@ -308,7 +307,7 @@ class Frag2Now : Fragment(), EventListener<QuerySnapshot>, RvaNewNotes.OnNewsSel
         // A non-null registration means a listener is already attached, so a second one is not
         // added.
         if (querydoc1 != null && registration == null) {
-            registration = querydoc1?.addSnapshotListener(object : EventListener<DocumentSnapshot> {
+            registration = querydoc1.addSnapshotListener(object : EventListener<DocumentSnapshot> {
                 override fun onEvent(
                     snapshot: DocumentSnapshot?,
                     e: FirebaseFirestoreException?
