@@ -106,23 +106,12 @@ class ActivityBenefitDetail : AppCompatActivity(),
     var loadedNativeAds=false
 
 
-    fun getMNativeAds(): List<NativeAd> {
-        return mNativeAds
-    }
-
-    private val mNativeAds = ArrayList<NativeAd>()
+    val mNativeAds = ArrayList<NativeAd>()
 
     val NUMBER_OF_ADS = 1
     val NUMBER_OF_BANNER_ADS = 1
-    private val AdsNativeItems = mutableListOf<Any>()
-    private val AdsBannerItems = mutableListOf<Any>()
-    fun getAdsNativeItems(): List<Any> {
-        return AdsNativeItems
-    }
-
-    fun getAdsBannerItems(): List<Any> {
-        return AdsBannerItems
-    }
+    val AdsNativeItems = mutableListOf<Any>()
+    val AdsBannerItems = mutableListOf<Any>()
 
     private var dataappinfo=""
     private var dataapplink=""
