@@ -14,12 +14,9 @@ private val TAB_TITLES = arrayOf(
 /**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to
  * one of the sections/tabs/pages.
-
-1 in the constructor means only the current fragment
-is resumed.
  * */
 class SectionsPagerAdapter(private val context: Context, fm: FragmentManager) :
-    FragmentPagerAdapter(fm,1)
+    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
 {
 
     // Any position past 1 also gets Frag2Now. getCount returns 2, so the pager only asks for 0 and
