@@ -392,46 +392,46 @@ class ActivityBenefitDetail : AppCompatActivity(),
         if (benefit.subphotos!="" && benefit.subphotos!=null) {
             // subphotos and subphotostext are "|"-separated lists paired by index. subphotostext
             // must be non-null whenever subphotos is non-empty.
-            val strsShop = benefit.subphotos!!.split("|").toTypedArray()
-            val ss= benefit.subphotostext!!.split("|").toTypedArray()
-            Log.e("BenefitDetail", "Nos of subphoto is ${strsShop.size}")
-            for(i in strsShop.indices){
+            val subphotoUrls = benefit.subphotos!!.split("|").toTypedArray()
+            val captions= benefit.subphotostext!!.split("|").toTypedArray()
+            Log.e("BenefitDetail", "Nos of subphoto is ${subphotoUrls.size}")
+            for(i in subphotoUrls.indices){
 
-                val tvShop = ImageView(binding.details.context)
-                tvShop.setScaleType( ImageView.ScaleType.FIT_START);
-                tvShop.adjustViewBounds =true;
-                tvShop.setPadding(0,12,0,4)
-                tvShop.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_black_borderthin))
+                val subphotoView = ImageView(binding.details.context)
+                subphotoView.setScaleType( ImageView.ScaleType.FIT_START);
+                subphotoView.adjustViewBounds =true;
+                subphotoView.setPadding(0,12,0,4)
+                subphotoView.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_black_borderthin))
 
-                Log.e("BenefitDetail", "subphoto URL is ${strsShop[i]}");
-                Glide.with(tvShop.context)
-                    .load(strsShop[i])
-                    .into(tvShop)
+                Log.e("BenefitDetail", "subphoto URL is ${subphotoUrls[i]}");
+                Glide.with(subphotoView.context)
+                    .load(subphotoUrls[i])
+                    .into(subphotoView)
 
 
 
-                tvShop.setOnClickListener(object: View.OnClickListener{
+                subphotoView.setOnClickListener(object: View.OnClickListener{
                     override  fun onClick(v:View?)
                     {
-                        if (hasImage(tvShop)) {
+                        if (hasImage(subphotoView)) {
                             myDiagFragPhoto= DiagFragPhoto()
-                            // strsShop[i] is captured per iteration, so each thumbnail opens its
+                            // subphotoUrls[i] is captured per iteration, so each thumbnail opens its
                             // own photo.
-                            myDiagFragPhoto!!.photoUrl = strsShop[i]
+                            myDiagFragPhoto!!.photoUrl = subphotoUrls[i]
                             myDiagFragPhoto!!.show(supportFragmentManager, "DiagFragPhotoV");
 
                         }
                     }
                 })
 
-                binding.llSubphoto.addView(tvShop)
+                binding.llSubphoto.addView(subphotoView)
 
-                // Fewer captions than photos is allowed; photos past the end of ss get no caption.
-                if (i<ss.size) {
-                    val tvShop2 = TextView(binding.details.context)
-                    tvShop2.setPadding(8, 4, 8, 18)
-                    tvShop2.text = myFromHtml("<small><i>" + ss[i] + "</i></small>")
-                    binding.llSubphoto.addView(tvShop2)
+                // Fewer captions than photos is allowed; photos past the last caption get none.
+                if (i<captions.size) {
+                    val captionView = TextView(binding.details.context)
+                    captionView.setPadding(8, 4, 8, 18)
+                    captionView.text = myFromHtml("<small><i>" + captions[i] + "</i></small>")
+                    binding.llSubphoto.addView(captionView)
                 }
 
             }
